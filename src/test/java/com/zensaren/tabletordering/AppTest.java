@@ -1,0 +1,124 @@
+package com.zensaren.tabletordering;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.zensaren.tabletordering.Activities.HomeActivity;
+import com.zensaren.tabletordering.Activities.LoginActivity;
+import com.zensaren.tabletordering.Activities.SplashActivity;
+import com.zensaren.tabletordering.extras.ConstantClass;
+import com.zensaren.tabletordering.extras.PrefManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import posserver.PosServer;
+
+/**
+ * Starts the POS server stand-in in-process and drives the app from its launcher, idling the main
+ * looper while the server's replies come back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    public static final String USER = "waiter1@example.com";
+    public static final String PASSWORD = "1234";
+
+    protected PosServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = PosServer.start(0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Idles the main looper until the condition holds, waiting for replies from the server. */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out");
+    }
+
+    /** Lets the main looper run for a while, for replies that change nothing a test can wait on. */
+    public static void settle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Starts the activity that the given one started last, as Android would. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Starts the launcher activity and lets its timer run: the screen it opens. */
+    public static Activity launch() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ConstantClass.SPLASH_TIME_OUT));
+        Intent intent = shadowOf(splash).getNextStartedActivity();
+        assertNotNull("splash opened nothing", intent);
+        Class<? extends Activity> type = intent.getComponent().getClassName().equals(HomeActivity.class.getName())
+                ? HomeActivity.class : LoginActivity.class;
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static PrefManager prefs() {
+        return new PrefManager(RuntimeEnvironment.getApplication());
+    }
+
+    /** From the launcher, with the server saved, through the login to HomeActivity. */
+    public HomeActivity login() {
+        prefs().setDomainUrl(server.url());
+        LoginActivity login = (LoginActivity) launch();
+        type(login, R.id.edtEmailId, USER);
+        type(login, R.id.edtPassword, PASSWORD);
+        login.findViewById(R.id.btnLogin).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(login, HomeActivity.class);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(View root, int id) {
+        root.findViewById(id).performClick();
+    }
+}
