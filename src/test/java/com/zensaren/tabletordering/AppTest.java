@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.zensaren.tabletordering.Activities.HomeActivity;
 import com.zensaren.tabletordering.Activities.LoginActivity;
@@ -44,6 +45,10 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         server = PosServer.start(0);
+        // the waiter has granted the camera, as LoginActivity asks before it logs in
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        // Robolectric's MediaPlayer plays any sound it is told about: the sms_beep of the badges
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
     }
 
     @After
