@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
-import android.widget.Toast;
 
 import com.zensaren.tabletordering.Activities.HomeActivity;
 import com.zensaren.tabletordering.R;
@@ -66,7 +65,13 @@ public class L {
      */
     public static void dismissProgress() {
         if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
+            // The dialog's activity may be gone by now, and removing its window then throws;
+            // there is nothing left to dismiss in that case.
+            try {
+                progressDialog.dismiss();
+            } catch (Exception ignore) {
+
+            }
         }
         progressDialog = null;
     }
