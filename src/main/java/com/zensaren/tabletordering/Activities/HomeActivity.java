@@ -340,7 +340,6 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                                     v.vibrate(1000);
                                 }
                                 callCount1 = callCount;
-                                mp.stop();
                             }
                             // Alerts follow the same rule as calls, tracked separately through
                             // notificationCount1.
@@ -352,7 +351,6 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                                     v.vibrate(1000);
                                 }
                                 notificationCount1 = notificationCount;
-                                mp.stop();
                             }
 
                         }
