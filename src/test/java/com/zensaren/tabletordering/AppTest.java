@@ -126,4 +126,28 @@ public abstract class AppTest {
     public static void click(View root, int id) {
         root.findViewById(id).performClick();
     }
+
+    /**
+     * Opens the day as the waiter does: drawer Declaration, on the opening tab 2 notes of the first
+     * denomination and 3 of the second, Add (into the first payment row, cash), Save; waits until
+     * the device keeps the opening's id (PrefManager.getOpening_Declaration_ID), which opening a
+     * table needs. Then returns to the Home screen (drawer Home, HomeFragment showing).
+     */
+    public void openDay(HomeActivity home) {
+        HomeActivity.navigationView.getMenu().performIdentifierAction(R.id.nav_declaration, 0);
+        waitFor(() -> home.findViewById(R.id.recycler_view_cash_denomination) != null);
+        androidx.recyclerview.widget.RecyclerView notes = home.findViewById(R.id.recycler_view_cash_denomination);
+        androidx.recyclerview.widget.RecyclerView types = home.findViewById(R.id.recycler_view_cash_declration);
+        waitFor(() -> notes.getChildCount() > 1 && types.getChildCount() > 0);
+        ((EditText) notes.getChildAt(0).findViewById(R.id.edtQtyDenomin)).setText("2");
+        ((EditText) notes.getChildAt(1).findViewById(R.id.edtQtyDenomin)).setText("3");
+        home.findViewById(R.id.btnAddDeclaration).performClick();
+        settle();
+        home.findViewById(R.id.btnSaveDeclaration).performClick();
+        waitFor(() -> !prefs().getOpening_Declaration_ID().isEmpty());
+        settle();
+        HomeActivity.navigationView.getMenu().performIdentifierAction(R.id.nav_home, 0);
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container_body)
+                instanceof com.zensaren.tabletordering.fragments.HomeFragment);
+    }
 }

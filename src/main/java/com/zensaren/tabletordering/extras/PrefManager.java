@@ -525,8 +525,7 @@ public class PrefManager {
     }
 
     public String getOpening_Declaration_ID() {
-        // When the key has never been written this returns "en", not an empty string.
-        return pref.getString(KEY_Opening_Declaration_ID, "en");
+        return pref.getString(KEY_Opening_Declaration_ID, "");
     }
 
 
