@@ -697,7 +697,9 @@ public class HomeFragment extends Fragment {
             } else {
                 holder.liLang.setBackgroundColor(Color.GRAY);
             }
-            holder.liLang.setBackgroundColor(Color.WHITE);
+            if (floorPlanModel.isOccupied()) {
+                holder.liLang.setBackgroundColor(getResources().getColor(R.color.darkBlue));
+            }
             holder.liLang.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
