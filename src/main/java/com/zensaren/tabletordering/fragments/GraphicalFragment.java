@@ -680,8 +680,8 @@ public class GraphicalFragment extends Fragment implements StatusCardPopUp.Statu
     }
 
     /**
-     * Opens ProductMenuFragment for the table with the outlet named by the cart, or else the first
-     * outlet, as HomeFragment does. An empty array opens nothing.
+     * Opens ProductMenuFragment for the table with the outlet named by the cart, or else the outlet
+     * fallbackOutlet picks, as HomeFragment does. An empty array opens nothing.
      */
     private void showOutletList(JSONArray arrayList, FloorPlanModel floorPlanModel) {
         if (arrayList.length() > 0) {
@@ -698,10 +698,13 @@ public class GraphicalFragment extends Fragment implements StatusCardPopUp.Statu
                     outletModel.setOutletLogo(jsonObject.getString("OutletLogo"));
                     outletModel.setOutletName(jsonObject.getString("OutletName"));
                     outletModel.setLocation(jsonObject.getString("Location"));
-                    if (outletSelected == null || outletName.equals(outletModel.getOutletName())) {
+                    if (outletName.equals(outletModel.getOutletName())) {
                         outletSelected = outletModel;
                     }
                     arrayListOutlet.add(outletModel);
+                }
+                if (outletSelected == null) {
+                    outletSelected = fallbackOutlet(arrayListOutlet);
                 }
                 homeActivity.replaceHomeFragment(ProductMenuFragment.newInstance(OrderTypeValue,
                         outletSelected, floorPlanModel, arrayListOutlet, "home"),
@@ -712,5 +715,13 @@ public class GraphicalFragment extends Fragment implements StatusCardPopUp.Statu
                 ErrorLog.getErrorLog(e.getMessage(), "Get Outlet", e.getLocalizedMessage(), getActivity());
             }
         }
+    }
+
+    /**
+     * The outlet opened when the cart names none of the listed outlets: the first one.
+     * BarcodeSacnnerFragment overrides it.
+     */
+    OutletModel fallbackOutlet(ArrayList<OutletModel> outlets) {
+        return outlets.get(0);
     }
 }
