@@ -488,6 +488,7 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                                 if (paymentDltModelArrayList.get(i).getPayment_Category().equals(paymentType.getPaymentCategoryCode())) {
                                     amountWithoutChange = amountWithoutChange + (Float.parseFloat(paymentDltModelArrayList.get(i).getPayment_Amount()));
                                     paymentDltModelArrayList.get(i).setPayment_Amount("" + amountWithoutChange);
+                                    break;
                                 } else {
                                     if (i + 1 == paymentDltModelArrayList.size()) {
                                         TempPaymentDltModel tempPaymentDltModel = new TempPaymentDltModel();
