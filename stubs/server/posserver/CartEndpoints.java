@@ -268,7 +268,9 @@ class CartEndpoints {
                 }
                 JsonObject addOn = new JsonObject();
                 addOn.addProperty("ComponentID", str(e.getAsJsonObject(), "ComponentID"));
-                addOn.addProperty("IsFree", flag(e.getAsJsonObject(), "IsFree"));
+                // a group with no free rule ("N/A", "null") charges every add-on, whatever the app marks free
+                String freeType = str(group(product, str(e.getAsJsonObject(), "ComponentID")), "FreeType");
+                addOn.addProperty("IsFree", flag(e.getAsJsonObject(), "IsFree") && !freeType.equals("N/A") && !freeType.equals("null"));
                 addOns.add(addOn);
             }
         }
@@ -536,6 +538,16 @@ class CartEndpoints {
                 if (str(a.getAsJsonObject(), "ComponentID").equals(componentId)) {
                     return a.getAsJsonObject();
                 }
+            }
+        }
+        return null;
+    }
+
+    /** The add-on group (with its FreeType) that holds a component. */
+    private static JsonObject group(JsonObject product, String componentId) {
+        for (JsonElement g : product.getAsJsonArray("ProductAccessoryList")) {
+            if (find(g.getAsJsonObject().getAsJsonArray("ProductAccessoryDtlList"), "ComponentID", componentId) != null) {
+                return g.getAsJsonObject();
             }
         }
         return null;

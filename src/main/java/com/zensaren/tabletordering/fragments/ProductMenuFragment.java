@@ -2782,7 +2782,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                         if (!FromView.equals("emenu")) {
                             String strSpecificationID = strSpecificationId;
                             String strSpecificationNames = strSearchSpecification;
-                            AddToCartData(0, sPrdctNm, true, "CUSTOMIZE",
+                            AddToCartData(productModelArrayList.indexOf(sPrdctNm), sPrdctNm, true, "CUSTOMIZE",
                                     jsonArrproductAccessoryLst, strSpecificationID,
                                     strSpecificationNames, "A");
 

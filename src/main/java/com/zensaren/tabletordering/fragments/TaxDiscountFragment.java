@@ -408,6 +408,7 @@ public class TaxDiscountFragment extends DialogFragment {
         btnApplyTip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                tipAmount = editTextTip.getText().toString();
                 callUpdateSalesReserveTipsAmount();
             }
         });
