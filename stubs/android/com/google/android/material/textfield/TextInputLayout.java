@@ -32,8 +32,4 @@ public class TextInputLayout extends LinearLayout {
         mErrorView.setText(error);
         mErrorView.setVisibility(TextUtils.isEmpty(error) ? View.GONE : View.VISIBLE);
     }
-
-    public CharSequence getError() {
-        return mErrorView != null && mErrorView.getVisibility() == View.VISIBLE ? mErrorView.getText() : null;
-    }
 }
