@@ -12,8 +12,7 @@ import android.view.View;
  * its window up there), takes the fragment's view as its content, shows on start and hides on
  * stop. Dismissing or cancelling the dialog, or dismiss(), removes the fragment.
  */
-public class DialogFragment extends Fragment implements DialogInterface.OnCancelListener,
-        DialogInterface.OnDismissListener {
+public class DialogFragment extends Fragment implements DialogInterface.OnDismissListener {
     private Dialog mDialog;
     private boolean mCancelable = true;
     private boolean mDismissed = true;
@@ -61,10 +60,6 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         }
     }
 
-    @Override
-    public void onCancel(DialogInterface dialog) {
-    }
-
     /**
      * The dialog went away (dismissed or cancelled): the fragment goes too.
      */
@@ -79,7 +74,6 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
     LayoutInflater onGetLayoutInflater() {
         mDialog = new Dialog(requireActivity());
         mDialog.setCancelable(mCancelable);
-        mDialog.setOnCancelListener(this);
         mDialog.setOnDismissListener(this);
         mViewDestroyed = false;
         return LayoutInflater.from(mDialog.getContext());

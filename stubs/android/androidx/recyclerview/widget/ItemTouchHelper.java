@@ -12,13 +12,9 @@ import android.view.ViewConfiguration;
  * direction, otherwise the row goes back.
  */
 public class ItemTouchHelper {
-    public static final int UP = 1;
-    public static final int DOWN = 1 << 1;
     public static final int LEFT = 1 << 2;
     public static final int RIGHT = 1 << 3;
-    public static final int ACTION_STATE_IDLE = 0;
     public static final int ACTION_STATE_SWIPE = 1;
-    public static final int ACTION_STATE_DRAG = 2;
 
     private final Callback mCallback;
     private RecyclerView mRecyclerView;

@@ -20,6 +20,6 @@ public class Utils {
      * shown.
      */
     public static void setupBadgeCountTextView(TextView textView, String badgeCount) {
-        ConstantClass.setupBadgeCountTextView(textView != null ? textView.getContext() : null, textView, badgeCount);
+        ConstantClass.setupBadgeCountTextView(textView.getContext(), textView, badgeCount);
     }
 }

@@ -432,7 +432,7 @@ public class GraphicalFragment extends Fragment implements StatusCardPopUp.Statu
 
         @Override
         public int getItemCount() {
-            return (tableItems != null) ? tableItems.size() : 0;
+            return tableItems.size();
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {

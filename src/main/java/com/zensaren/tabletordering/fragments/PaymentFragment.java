@@ -482,8 +482,9 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                             paymentDltModelArrayList.add(tempPaymentDltModel);
                         } else {
                             // Walks the lines looking for one of the selected category. A match
-                            // gets the tender added onto it. A new line is appended only when the
-                            // last index is reached on a line of another category.
+                            // gets the tender added onto it and ends the walk. A new line is
+                            // appended only when the last index is reached on a line of another
+                            // category.
                             for (int i = 0; i < paymentDltModelArrayList.size(); i++) {
                                 if (paymentDltModelArrayList.get(i).getPayment_Category().equals(paymentType.getPaymentCategoryCode())) {
                                     amountWithoutChange = amountWithoutChange + (Float.parseFloat(paymentDltModelArrayList.get(i).getPayment_Amount()));
