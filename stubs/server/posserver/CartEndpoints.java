@@ -1,7 +1,8 @@
 /*
- * Stand-in for the POS server's menu and cart endpoints: dish types, products with their
- * specifications and add-ons, the table's cart (lines, quantities, add-ons, instructions), coupons,
- * the manual discount and the tip, with tax and totals computed from pos-data.json.
+ * Part of the POS server stand-in (see PosServer): the menu and cart endpoints, i.e. dish types,
+ * products with their specifications and add-ons, the table's cart (lines, quantities, add-ons,
+ * instructions), coupons, the manual discount and the tip, with tax and totals computed from
+ * pos-data.json.
  *
  * Contract with the other endpoint groups (they read these objects, only this file and
  * PaymentEndpoints change them):
@@ -35,6 +36,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import static posserver.PosServer.find;
+import static posserver.PosServer.flag;
+import static posserver.PosServer.intOf;
+import static posserver.PosServer.now;
+import static posserver.PosServer.num;
+import static posserver.PosServer.obj;
+import static posserver.PosServer.str;
 
 class CartEndpoints {
 
@@ -86,7 +95,7 @@ class CartEndpoints {
             return reply("DB_SUC_CART_CLEAR", new JsonObject());
         });
         server.route(PosServer.API + "FoodCourtOrderCart/CartInstructionPost", body -> {
-            int lineId = integer(body, "CartID");
+            int lineId = intOf(body, "CartID");
             JsonObject cart = cartByLine(data, lineId);
             if (cart == null) {
                 return PosServer.fail("DB_ERR_NO_RECORD");
@@ -117,7 +126,7 @@ class CartEndpoints {
                 return PosServer.fail("DB_ERR_NO_RECORD");
             }
             touch(cart);
-            if (str(base(body), "Mode").equals("D")) {
+            if (str(obj(body, "BaseObject"), "Mode").equals("D")) {
                 cart.addProperty("Coupon", "");
             } else {
                 JsonObject coupon = null;
@@ -162,7 +171,7 @@ class CartEndpoints {
     }
 
     private static String dishTypes(JsonObject data, JsonObject body) {
-        String outlet = str(base(body), "CreatedByOutletID");
+        String outlet = str(obj(body, "BaseObject"), "CreatedByOutletID");
         JsonArray list = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("dishTypes")) {
             JsonObject dish = e.getAsJsonObject();
@@ -184,15 +193,14 @@ class CartEndpoints {
         }
         JsonObject reply = new JsonObject();
         reply.add("DishTypes", list);
-        reply.add("OutletOffers", null);
         return PosServer.ok(reply);
     }
 
     private static String productList(JsonObject data, JsonObject body) {
-        String outlet = str(base(body), "CreatedByOutletID");
+        String outlet = str(obj(body, "BaseObject"), "CreatedByOutletID");
         boolean vegOnly = flag(body, "Is_VegOnly");
-        int pageSize = Math.max(1, integer(body, "PageSize"));
-        int skip = (Math.max(1, integer(body, "PageNo")) - 1) * pageSize;
+        int pageSize = Math.max(1, intOf(body, "PageSize"));
+        int skip = (Math.max(1, intOf(body, "PageNo")) - 1) * pageSize;
         JsonArray list = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("products")) {
             JsonObject p = e.getAsJsonObject();
@@ -228,14 +236,14 @@ class CartEndpoints {
     /** CartProductPOST: UpdateType QUANTITY or CUSTOMIZE adds (no CartID) or sets a line's quantity (0 removes it); TIP sets the tip. */
     private static String cartProduct(JsonObject data, JsonObject body) {
         String type = str(body, "UpdateType").toUpperCase();
-        int lineId = integer(body, "CartID");
+        int lineId = intOf(body, "CartID");
         JsonObject cart = lineId == 0 ? null : cartByLine(data, lineId);
         JsonObject line = cart == null ? null : line(cart, lineId);
         if (cart == null) {
             cart = cartByReg(data, str(body, "ApplicationRegistrationID"));
         }
-        if (cart == null && integer(body, "DeliverHereFloorPlanID") != 0) {
-            cart = cartByTable(data, integer(body, "DeliverHereFloorPlanID"));
+        if (cart == null && intOf(body, "DeliverHereFloorPlanID") != 0) {
+            cart = cartByTable(data, intOf(body, "DeliverHereFloorPlanID"));
         }
         if (cart != null && paid(data, cart)) {
             return PosServer.fail("DB_ERR_PAYMENT_DONE");
@@ -309,8 +317,8 @@ class CartEndpoints {
             if (cart == null) {
                 cart = new JsonObject();
                 cart.addProperty("CartID", next(data));
-                cart.addProperty("TableID", integer(body, "DeliverHereFloorPlanID"));
-                cart.addProperty("OutletID", integer(body, "OutletID"));
+                cart.addProperty("TableID", intOf(body, "DeliverHereFloorPlanID"));
+                cart.addProperty("OutletID", intOf(body, "OutletID"));
                 cart.addProperty("ApplicationRegistrationID", str(body, "ApplicationRegistrationID"));
                 cart.addProperty("CustomerID", "");
                 cart.addProperty("DeliveryType", str(body, "DeliveryType"));
@@ -395,8 +403,7 @@ class CartEndpoints {
         }
         tax = round2(tax);
         double tip = num(cart, "TipAmount");
-        double exact = subTotal + tax + tip;
-        long net = Math.round(exact);
+        long net = Math.round(subTotal + tax + tip);
         JsonArray plans = new JsonArray();
         if (manual > 0) {
             JsonObject plan = new JsonObject();
@@ -407,15 +414,9 @@ class CartEndpoints {
         }
         JsonObject reply = new JsonObject();
         reply.addProperty("AppliedCoupon", str(cart, "Coupon"));
-        reply.addProperty("TotalLineDiscount", 0);
-        reply.add("ValidOutletsForDelivery", null);
-        reply.addProperty("MaxDeliveryTime", "");
-        reply.addProperty("MaxPreparationTime", "");
-        reply.addProperty("RoundingNetAmt", round2(net - exact));
         reply.addProperty("NetAmount", net);
         reply.addProperty("SubTotal", subTotal);
         reply.addProperty("GrossAmount", total);
-        reply.addProperty("DiscountUserID", "");
         reply.addProperty("DiscountValue", num(cart, "ManualDiscountValue"));
         reply.addProperty("DiscountType", manualType);
         reply.addProperty("DiscountPlanID", manual > 0 ? "MANUAL" : "");
@@ -423,8 +424,6 @@ class CartEndpoints {
         reply.addProperty("TotalAmount", total);
         reply.addProperty("NetAmountToDisplay", net);
         reply.addProperty("TotalTaxAmount", tax);
-        reply.addProperty("Total_Tax_Amount_Inc_In_Item_Cost", 0);
-        reply.addProperty("Total_Tax_Amount_Exc_In_Item_Cost", tax);
         reply.add("CartTaxDtlList", taxLines);
         reply.add("CartMstList", lines);
         reply.add("DiscountPlanList", plans);
@@ -460,17 +459,14 @@ class CartEndpoints {
             names.append(names.length() > 0 ? ", " : "").append(str(a, "AccessoryName"));
             ids.append(ids.length() > 0 ? "," : "").append(str(a, "ComponentID"));
         }
-        int quantity = integer(line, "Quantity");
+        int quantity = intOf(line, "Quantity");
         JsonObject item = new JsonObject();
-        item.addProperty("CartID", integer(line, "CartID"));
-        item.addProperty("SrNo", cart.getAsJsonArray("Lines").asList().indexOf(line) + 1);
+        item.addProperty("CartID", intOf(line, "CartID"));
         for (String key : new String[]{"ProductID", "ProductName", "CategoryID", "PriceListID", "PriceUnitID", "RestaurantMenuID"}) {
             item.addProperty(key, str(p, key));
         }
-        item.addProperty("ProductType", "");
-        item.addProperty("PriceUnitName", "");
         item.addProperty("DishTypeID", str(p, "DishType"));
-        item.addProperty("OutletID", integer(p, "OutletID"));
+        item.addProperty("OutletID", intOf(p, "OutletID"));
         item.addProperty("OutletName", outletName(data, str(p, "OutletID")));
         item.addProperty("CurrencySymbol", currency(data));
         item.addProperty("IsNonVeg", flag(p, "IsNonVeg"));
@@ -497,9 +493,6 @@ class CartEndpoints {
         item.addProperty("ApplicationRegistrationID", str(cart, "ApplicationRegistrationID"));
         item.addProperty("UpdateType", str(line, "UpdateType"));
         item.addProperty("OrderDateTime", str(line, "OrderDateTime"));
-        item.addProperty("DeliveryTime", "");
-        item.addProperty("ValidDeliverable", true);
-        item.addProperty("DecimalAllowed", false);
         item.addProperty("SalesReserveID", "");
         item.addProperty("TipAmount", num(cart, "TipAmount"));
         return item;
@@ -618,53 +611,7 @@ class CartEndpoints {
         return reply.toString();
     }
 
-    static JsonObject find(JsonArray array, String key, String value) {
-        for (JsonElement e : array) {
-            if (str(e.getAsJsonObject(), key).equals(value)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    static JsonObject base(JsonObject body) {
-        return body.has("BaseObject") && body.get("BaseObject").isJsonObject() ? body.getAsJsonObject("BaseObject") : new JsonObject();
-    }
-
-    /** A value as text: "" when absent or null; whole numbers without ".0". */
-    static String str(JsonObject o, String key) {
-        JsonElement e = o == null ? null : o.get(key);
-        if (e == null || !e.isJsonPrimitive()) {
-            return "";
-        }
-        if (e.getAsJsonPrimitive().isNumber() && e.getAsDouble() == Math.rint(e.getAsDouble())) {
-            return String.valueOf((long) e.getAsDouble());
-        }
-        return e.getAsString();
-    }
-
-    /** A number sent as a number or as text; 0 when absent or not a number. */
-    static double num(JsonObject o, String key) {
-        try {
-            return Double.parseDouble(str(o, key).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    static int integer(JsonObject o, String key) {
-        return (int) num(o, key);
-    }
-
-    static boolean flag(JsonObject o, String key) {
-        return str(o, key).equalsIgnoreCase("true");
-    }
-
     static double round2(double value) {
         return Math.round(value * 100) / 100.0;
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
 }

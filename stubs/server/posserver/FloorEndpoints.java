@@ -1,3 +1,9 @@
+/*
+ * Part of the POS server stand-in (see PosServer): the floor endpoints, i.e. order-type tabs,
+ * terminals and their tables, outlets, a table's cart, the status screen's layout and table
+ * statuses, and the gateway payments still pending. Occupancy and amounts come from data.carts and
+ * data.gatewayPayments (the contract at the top of CartEndpoints).
+ */
 package posserver;
 
 import com.google.gson.JsonArray;
@@ -8,12 +14,12 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-/**
- * Floor endpoints of the POS server stand-in (see PosServer): order-type tabs, terminals and their
- * tables, outlets, a table's cart, the status screen's layout and table statuses, and the gateway
- * payments still pending. Occupancy and amounts come from data.carts and data.gatewayPayments (the
- * contract at the top of SessionEndpoints). Also holds the small helpers both classes use.
- */
+import static posserver.PosServer.arr;
+import static posserver.PosServer.byId;
+import static posserver.PosServer.intOf;
+import static posserver.PosServer.obj;
+import static posserver.PosServer.str;
+
 class FloorEndpoints {
 
     /** A cart older than this, with its gateway payment still pending, has crossed its waiting time. */
@@ -24,7 +30,7 @@ class FloorEndpoints {
 
         // HomeFragment: which order-type tabs the outlet has, from the types of its terminals.
         server.route(PosServer.API + "Outlet/GetFloorPlanStatus", body -> {
-            int outletId = num(obj(body, "BaseObject"), "CreatedByOutletID");
+            int outletId = intOf(obj(body, "BaseObject"), "CreatedByOutletID");
             JsonObject flags = new JsonObject();
             flags.addProperty("IsDeliverHere", false);
             flags.addProperty("IsDineIn", false);
@@ -45,17 +51,17 @@ class FloorEndpoints {
             JsonObject base = obj(body, "BaseObject");
             JsonArray list = new JsonArray();
             if (str(base, "Mode").equals("S")) {
-                for (JsonObject terminal : terminals(data, num(base, "CreatedByOutletID"))) {
+                for (JsonObject terminal : terminals(data, intOf(base, "CreatedByOutletID"))) {
                     if (str(terminal, "FloorPlanType").equals(str(body, "FloorPlanType"))) {
                         JsonObject row = new JsonObject();
-                        row.addProperty("FloorPlanID", num(terminal, "FloorPlanID"));
+                        row.addProperty("FloorPlanID", intOf(terminal, "FloorPlanID"));
                         row.addProperty("FloorPlanName", str(terminal, "FloorPlanName"));
                         list.add(row);
                     }
                 }
                 return PosServer.ok(list);
             }
-            JsonObject terminal = byId(arr(data, "floorPlans"), "FloorPlanID", num(body, "FloorPlanID"));
+            JsonObject terminal = byId(arr(data, "floorPlans"), "FloorPlanID", intOf(body, "FloorPlanID"));
             if (terminal == null) {
                 return PosServer.fail("Floor plan not found");
             }
@@ -63,10 +69,10 @@ class FloorEndpoints {
                 for (JsonElement t : arr(level.getAsJsonObject(), "Tables")) {
                     JsonObject table = t.getAsJsonObject();
                     JsonObject row = new JsonObject();
-                    row.addProperty("FloorPlanID", num(table, "TableID"));
+                    row.addProperty("FloorPlanID", intOf(table, "TableID"));
                     row.addProperty("FloorPlanName", str(table, "TableName"));
-                    row.addProperty("Checked", num(table, "Active"));
-                    row.addProperty("Is_Occupied", occupiedCart(data, num(table, "TableID")) != null);
+                    row.addProperty("Checked", intOf(table, "Active"));
+                    row.addProperty("Is_Occupied", occupiedCart(data, intOf(table, "TableID")) != null);
                     list.add(row);
                 }
             }
@@ -75,7 +81,7 @@ class FloorEndpoints {
 
         // The outlets that serve a table (FloorPlanID is the table's id), under data.OutletList.
         server.route(PosServer.API + "Outlet/Get", body -> {
-            JsonObject[] place = locate(data, num(body, "FloorPlanID"));
+            JsonObject[] place = locate(data, intOf(body, "FloorPlanID"));
             if (place == null) {
                 return PosServer.fail("Table not found");
             }
@@ -90,10 +96,10 @@ class FloorEndpoints {
 
         // OutletSelectionFragment (eMenu): the company's outlets, data being the array itself.
         server.route(PosServer.API + "Outlet/GeteMenuOutletList", body -> {
-            int companyId = num(obj(body, "BaseObject"), "CreatedByCompanyID");
+            int companyId = intOf(obj(body, "BaseObject"), "CreatedByCompanyID");
             JsonArray list = new JsonArray();
             for (JsonElement outlet : arr(data, "outlets")) {
-                if (num(outlet.getAsJsonObject(), "CompanyID") == companyId) {
+                if (intOf(outlet.getAsJsonObject(), "CompanyID") == companyId) {
                     list.add(outletRow(outlet.getAsJsonObject()));
                 }
             }
@@ -102,7 +108,7 @@ class FloorEndpoints {
 
         // A table's cart and its payment state: a bare array, empty when the table has no cart.
         server.route(PosServer.OLD + "GetTableIDwiseCartDtl", body -> {
-            int tableId = num(body, "Table_ID");
+            int tableId = intOf(body, "Table_ID");
             JsonArray list = new JsonArray();
             JsonObject cart = occupiedCart(data, tableId);
             if (cart == null) {
@@ -110,7 +116,7 @@ class FloorEndpoints {
             }
             JsonObject[] place = locate(data, tableId);
             if (cart != null && place != null) {
-                JsonObject payment = pendingPayment(data, num(cart, "CartID"));
+                JsonObject payment = pendingPayment(data, intOf(cart, "CartID"));
                 // The cart's own flag when it keeps one (reset by ResetPOSCartPaymentInitiated),
                 // else whether a gateway payment is still pending.
                 boolean initiated = cart.has("IsPaymentInitiated") ? cart.get("IsPaymentInitiated").getAsBoolean() : payment != null;
@@ -131,11 +137,11 @@ class FloorEndpoints {
 
         // GraphicalFragment: the areas (levels) of the outlet's terminals with their tables.
         server.route(PosServer.API + "FoodCourtOutlet/GetOutletLayoutForFoodCourt", body ->
-                PosServer.ok(layout(data, num(obj(body, "BaseObject"), "CreatedByOutletID"))));
+                PosServer.ok(layout(data, intOf(obj(body, "BaseObject"), "CreatedByOutletID"))));
 
         // GraphicalFragment after a status change: the same areas as a bare array.
         server.route(PosServer.OLD + "RefreshTableLayout", body ->
-                layout(data, num(body, "Outlets_ID")).toString());
+                layout(data, intOf(body, "Outlets_ID")).toString());
 
         // GraphicalFragment: the statuses a table can be given (StatusModel's field names).
         server.route(PosServer.OLD + "GetDefaultValue", body -> {
@@ -147,7 +153,7 @@ class FloorEndpoints {
 
         // StatusCardPopUp's choice for one table.
         server.route(PosServer.OLD + "UpdateTableStatus", body -> {
-            JsonObject[] place = locate(data, num(body, "Table_ID"));
+            JsonObject[] place = locate(data, intOf(body, "Table_ID"));
             String code = str(body, "Status_Code");
             if (place == null) {
                 return PosServer.common("0", "Table not found").toString();
@@ -167,7 +173,7 @@ class FloorEndpoints {
                 if (!str(payment, "Status").equals("PENDING")) {
                     continue;
                 }
-                JsonObject[] place = locate(data, num(payment, "TableID"));
+                JsonObject[] place = locate(data, intOf(payment, "TableID"));
                 long seconds = secondsSince(str(payment, "CreatedOn"));
                 JsonObject row = new JsonObject();
                 row.addProperty("Zone_Name", place == null ? "" : str(place[1], "LevelName"));
@@ -180,7 +186,7 @@ class FloorEndpoints {
                 row.addProperty("Time_Elapsed", String.format(Locale.US, "%02d:%02d:%02d",
                         seconds / 3600, seconds / 60 % 60, seconds % 60));
                 row.addProperty("Key_Order_Number", payment.has("KeyOrderNumber") ? str(payment, "KeyOrderNumber") : str(payment, "PaymentID"));
-                row.addProperty("Table_ID", String.valueOf(num(payment, "TableID")));
+                row.addProperty("Table_ID", String.valueOf(intOf(payment, "TableID")));
                 list.add(row);
             }
             return list.toString();
@@ -196,21 +202,21 @@ class FloorEndpoints {
                 JsonArray tables = new JsonArray();
                 for (JsonElement t : arr(level, "Tables")) {
                     JsonObject table = t.getAsJsonObject();
-                    JsonObject cart = occupiedCart(data, num(table, "TableID"));
-                    JsonObject payment = cart == null ? null : pendingPayment(data, num(cart, "CartID"));
+                    JsonObject cart = occupiedCart(data, intOf(table, "TableID"));
+                    JsonObject payment = cart == null ? null : pendingPayment(data, intOf(cart, "CartID"));
                     JsonObject status = tableStatus(data, str(table, "Status_Code"));
                     JsonObject item = new JsonObject();
-                    item.addProperty("strFloorPlanDesignID", String.valueOf(num(terminal, "FloorPlanID")));
-                    item.addProperty("strTableId", String.valueOf(num(table, "TableID")));
+                    item.addProperty("strFloorPlanDesignID", String.valueOf(intOf(terminal, "FloorPlanID")));
+                    item.addProperty("strTableId", String.valueOf(intOf(table, "TableID")));
                     item.addProperty("strTableName", str(table, "TableName"));
-                    item.addProperty("strImage_X_Pos", String.valueOf(num(table, "X")));
-                    item.addProperty("strImage_Y_Pos", String.valueOf(num(table, "Y")));
+                    item.addProperty("strImage_X_Pos", String.valueOf(intOf(table, "X")));
+                    item.addProperty("strImage_Y_Pos", String.valueOf(intOf(table, "Y")));
                     item.addProperty("strImagePath", str(table, "Image"));
-                    item.addProperty("intImage_Width", num(table, "Width"));
-                    item.addProperty("intImage_Height", num(table, "Height"));
+                    item.addProperty("intImage_Width", intOf(table, "Width"));
+                    item.addProperty("intImage_Height", intOf(table, "Height"));
                     item.addProperty("IsOccupied", cart != null);
                     item.addProperty("IsRequestBill", payment != null);
-                    item.addProperty("IsActive", num(table, "Active"));
+                    item.addProperty("IsActive", intOf(table, "Active"));
                     item.addProperty("Current_Status", status == null ? "" : str(status, "defaultName"));
                     item.addProperty("Current_Status_Code", str(table, "Status_Code"));
                     item.addProperty("strCartFlag", cart != null ? "1" : "0");
@@ -225,7 +231,7 @@ class FloorEndpoints {
                     tables.add(item);
                 }
                 JsonObject area = new JsonObject();
-                area.addProperty("strAreadId", String.valueOf(num(level, "LevelID")));
+                area.addProperty("strAreadId", String.valueOf(intOf(level, "LevelID")));
                 area.addProperty("strAreaName", str(level, "LevelName"));
                 area.addProperty("strOutletId", String.valueOf(outletId));
                 area.add("outletAreaTableItemList", tables);
@@ -239,7 +245,7 @@ class FloorEndpoints {
     static JsonObject outletRow(JsonObject outlet) {
         JsonObject row = new JsonObject();
         for (String key : new String[]{"CompanyID", "FrontID", "BranchID", "OutletID"}) {
-            row.addProperty(key, String.valueOf(num(outlet, key)));
+            row.addProperty(key, String.valueOf(intOf(outlet, key)));
         }
         for (String key : new String[]{"OutletLogo", "OutletName", "Location", "OutletInformation", "OutletDescription"}) {
             row.addProperty(key, str(outlet, key));
@@ -286,7 +292,7 @@ class FloorEndpoints {
         JsonObject found = null;
         for (JsonElement c : arr(data, "carts")) {
             JsonObject cart = c.getAsJsonObject();
-            if (tableId != 0 && num(cart, "TableID") == tableId && arr(cart, "Lines").size() > 0) {
+            if (tableId != 0 && intOf(cart, "TableID") == tableId && arr(cart, "Lines").size() > 0) {
                 found = cart;
             }
         }
@@ -297,7 +303,7 @@ class FloorEndpoints {
     static JsonObject lastCart(JsonObject data, int tableId) {
         JsonObject found = null;
         for (JsonElement c : arr(data, "carts")) {
-            if (tableId != 0 && num(c.getAsJsonObject(), "TableID") == tableId) {
+            if (tableId != 0 && intOf(c.getAsJsonObject(), "TableID") == tableId) {
                 found = c.getAsJsonObject();
             }
         }
@@ -316,7 +322,7 @@ class FloorEndpoints {
     static JsonObject pendingPayment(JsonObject data, int cartId) {
         for (JsonElement p : arr(data, "gatewayPayments")) {
             JsonObject payment = p.getAsJsonObject();
-            if (num(payment, "CartID") == cartId && str(payment, "Status").equals("PENDING")) {
+            if (intOf(payment, "CartID") == cartId && str(payment, "Status").equals("PENDING")) {
                 return payment;
             }
         }
@@ -343,42 +349,5 @@ class FloorEndpoints {
             }
         }
         return 0;
-    }
-
-    /** Now, as the stand-in writes CreatedOn. */
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new java.util.Date());
-    }
-
-    /** The object or array element with this int id, or null. */
-    static JsonObject byId(JsonArray list, String key, int id) {
-        for (JsonElement e : list) {
-            if (num(e.getAsJsonObject(), key) == id) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    static JsonArray arr(JsonObject o, String key) {
-        return o != null && o.has(key) && o.get(key).isJsonArray() ? o.getAsJsonArray(key) : new JsonArray();
-    }
-
-    static JsonObject obj(JsonObject o, String key) {
-        return o != null && o.has(key) && o.get(key).isJsonObject() ? o.getAsJsonObject(key) : new JsonObject();
-    }
-
-    /** Text of a key ("" when absent or null); numbers and booleans as their text. */
-    static String str(JsonObject o, String key) {
-        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
-    }
-
-    /** An int sent as a number or as text; 0 when absent or not a number. */
-    static int num(JsonObject o, String key) {
-        try {
-            return (int) Double.parseDouble(str(o, key));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the POS server's checkout endpoints: revenue share, customer OTP login and profile,
- * payment types, the order made from a cart and its payments, invoice SMS, data mart, and the
- * Razorpay, Ezetap and CCAvenue gateways with the payment log.
+ * Part of the POS server stand-in (see PosServer): the checkout endpoints, i.e. revenue share,
+ * customer OTP login and profile, payment types, the order made from a cart and its payments,
+ * invoice SMS, data mart, and the Razorpay, Ezetap and CCAvenue gateways with the payment log.
  *
  * No SMS leaves the stand-in: SendOTP keeps the OTP it issued in data.otps (by mobile number) and
  * VerifyOTP refuses any other. The gateways are billing services: every status check answers "not
@@ -19,6 +19,13 @@ import java.util.Map;
 import java.util.Random;
 
 import static posserver.CartEndpoints.*;
+import static posserver.PosServer.find;
+import static posserver.PosServer.flag;
+import static posserver.PosServer.intOf;
+import static posserver.PosServer.now;
+import static posserver.PosServer.num;
+import static posserver.PosServer.obj;
+import static posserver.PosServer.str;
 
 class PaymentEndpoints {
 
@@ -82,8 +89,8 @@ class PaymentEndpoints {
             customer.addProperty("FirstName", str(body, "FirstName").trim());
             customer.addProperty("LastName", str(body, "LastName").trim());
             customer.addProperty("Email", email);
-            if (integer(body, "ApplicationRegistrationID") != 0) {
-                customer.addProperty("Application_Registration_ID", integer(body, "ApplicationRegistrationID"));
+            if (intOf(body, "ApplicationRegistrationID") != 0) {
+                customer.addProperty("Application_Registration_ID", intOf(body, "ApplicationRegistrationID"));
             }
             JsonObject reply = new JsonObject();
             reply.addProperty("CustomerID", str(customer, "Customer_ID"));
@@ -107,7 +114,7 @@ class PaymentEndpoints {
             return PosServer.ok(reply);
         });
         server.route(PosServer.API + "FoodCourtOrderCart/CheckCartPaymentDoneForFoodCourt", body -> {
-            JsonObject cart = cart(data, str(body, "ApplicationRegistrationID"), integer(body, "TableID"));
+            JsonObject cart = cart(data, str(body, "ApplicationRegistrationID"), intOf(body, "TableID"));
             if (cart == null || paid(data, cart)) {
                 return PosServer.fail("DB_ERR_PAYMENT_DONE");
             }
@@ -203,7 +210,7 @@ class PaymentEndpoints {
             return gateway(0, "Success", reply);
         });
         server.route(PosServer.OLD + "ResetPOSCartPaymentInitiated", body -> {
-            JsonObject cart = cart(data, str(body, "Customer_ID"), integer(body, "Table_ID"));
+            JsonObject cart = cart(data, str(body, "Customer_ID"), intOf(body, "Table_ID"));
             if (cart == null) {
                 return PosServer.common("0", "DB_ERR_NO_RECORD").toString();
             }
@@ -265,7 +272,7 @@ class PaymentEndpoints {
 
     /** Starts the cart's payment: the share of each outlet in the amount to pay, and the EDC accounts of those outlets. */
     private static String revenueShare(JsonObject data, JsonObject body) {
-        JsonObject cart = cart(data, str(body, "CustomerID"), integer(body, "TableID"));
+        JsonObject cart = cart(data, str(body, "CustomerID"), intOf(body, "TableID"));
         if (cart == null || paid(data, cart)) {
             JsonObject refused = new JsonObject();
             refused.addProperty("statuscode", -1);
@@ -316,21 +323,19 @@ class PaymentEndpoints {
             }
         }
         JsonObject reply = new JsonObject();
-        reply.add("BaseObject", base(body));
+        reply.add("BaseObject", obj(body, "BaseObject"));
         reply.addProperty("TableID", str(cart, "TableID"));
         reply.addProperty("CartID", str(cart, "CartID"));
         reply.addProperty("CustomerID", str(cart, "ApplicationRegistrationID"));
         reply.addProperty("Transaction_Type", str(body, "Transaction_Type"));
         reply.add("DicVendorRevenue", vendors);
         reply.add("DicEDC", edc);
-        reply.add("DicCCRevenue", new JsonArray());
-        reply.add("DicCCGateWayDetails", new JsonArray());
         return PosServer.ok(reply);
     }
 
     /** SaveSalesReserveOrder: the table's cart becomes an order when its payments cover the net amount; the cart goes. */
     private static String saveOrder(JsonObject data, JsonObject body) {
-        JsonObject cart = cartByTable(data, integer(body, "DeliverHereFloorPlanID"));
+        JsonObject cart = cartByTable(data, intOf(body, "DeliverHereFloorPlanID"));
         if (cart == null) {
             cart = cartByReg(data, str(body, "CustomerID"));
         }
@@ -381,7 +386,7 @@ class PaymentEndpoints {
         order.addProperty("UserID", userId);
         order.add("Lines", totals.get("CartMstList"));
         order.add("CartTaxDtlList", totals.get("CartTaxDtlList"));
-        for (String key : new String[]{"GrossAmount", "CouponDiscountValue", "InvoiceDiscount", "SubTotal", "TotalTaxAmount", "TipAmount", "RoundingNetAmt", "NetAmount"}) {
+        for (String key : new String[]{"GrossAmount", "CouponDiscountValue", "InvoiceDiscount", "SubTotal", "TotalTaxAmount", "TipAmount", "NetAmount"}) {
             order.add(key, totals.get(key));
         }
         order.add("Payments", payments);
@@ -397,7 +402,7 @@ class PaymentEndpoints {
 
     /** The SaveSalesReserveOrder reply: data carries every key the app reads, also on a refusal (Is_Valid_invoice false). */
     private static String orderReply(JsonObject body, JsonObject order, String message) {
-        JsonObject request = base(body);
+        JsonObject request = obj(body, "BaseObject");
         JsonObject baseObject = new JsonObject();
         baseObject.addProperty("PageSize", 0);
         baseObject.addProperty("PageNo", 0);
@@ -405,7 +410,7 @@ class PaymentEndpoints {
         baseObject.addProperty("Mode", str(request, "Mode"));
         baseObject.addProperty("LangCode", str(request, "LangCode"));
         for (String key : new String[]{"CreatedByPOSID", "CreatedByCompanyID", "CreatedByFrontID", "CreatedByOutletID", "CreatedByBranchID"}) {
-            baseObject.addProperty(key, integer(request, key));
+            baseObject.addProperty(key, intOf(request, key));
         }
         JsonObject reply = new JsonObject();
         reply.add("BaseObject", baseObject);

@@ -2,13 +2,15 @@
  * Stand-in for the restaurant's POS server (the real one cannot be had here).
  * A small HTTP server on the JDK's com.sun.net.httpserver, bound to 127.0.0.1, holding its data in
  * memory, seeded from pos-data.json beside it. Every answer is computed from that data and from what
- * the app sends. The endpoint groups register themselves in the constructor.
+ * the app sends. The endpoint groups register themselves in the constructor; the JSON helpers they
+ * share are at the end of this class.
  *
  * Start on its own: java posserver.PosServer PORT   (0 picks a free port; the address is printed)
  */
 package posserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -21,7 +23,10 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class PosServer {
@@ -140,5 +145,71 @@ public class PosServer {
     public static void main(String[] args) throws IOException {
         PosServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("POS server stand-in listening on " + server.url());
+    }
+
+    /** A value as text: "" when absent, null or not a primitive; whole numbers without ".0". */
+    static String str(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        if (e == null || !e.isJsonPrimitive()) {
+            return "";
+        }
+        if (e.getAsJsonPrimitive().isNumber() && e.getAsDouble() == Math.rint(e.getAsDouble())) {
+            return String.valueOf((long) e.getAsDouble());
+        }
+        return e.getAsString();
+    }
+
+    /** A number sent as a number or as text; 0 when absent or not a number. */
+    static double num(JsonObject o, String key) {
+        try {
+            return Double.parseDouble(str(o, key).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The same number as an int, any fraction dropped. */
+    static int intOf(JsonObject o, String key) {
+        return (int) num(o, key);
+    }
+
+    /** True for true or the text "true" in any case. */
+    static boolean flag(JsonObject o, String key) {
+        return str(o, key).equalsIgnoreCase("true");
+    }
+
+    /** The array under the key, or a new empty one. */
+    static JsonArray arr(JsonObject o, String key) {
+        return o != null && o.has(key) && o.get(key).isJsonArray() ? o.getAsJsonArray(key) : new JsonArray();
+    }
+
+    /** The object under the key, or a new empty one. */
+    static JsonObject obj(JsonObject o, String key) {
+        return o != null && o.has(key) && o.get(key).isJsonObject() ? o.getAsJsonObject(key) : new JsonObject();
+    }
+
+    /** The first element whose key reads (as str) as this text, or null. */
+    static JsonObject find(JsonArray array, String key, String value) {
+        for (JsonElement e : array) {
+            if (str(e.getAsJsonObject(), key).equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The first element whose key is this int id, or null. */
+    static JsonObject byId(JsonArray list, String key, int id) {
+        for (JsonElement e : list) {
+            if (intOf(e.getAsJsonObject(), key) == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Now, as the stand-in writes CreatedOn. */
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
 }

@@ -1,14 +1,7 @@
 /*
- * Shared data contract between the endpoint groups (what each side reads of the other's data):
- * - a cart in data.carts has at least "CartID" (int), "TableID" (the table's id as in floorPlans,
- *   int; 0 for none), "OutletID" (int), "Lines" (array; a table is occupied when it has a cart with
- *   at least one line), "CartAmount"/"NetAmount" (number), "CreatedOn" (text);
- * - a gateway payment in data.gatewayPayments has "PaymentID", "CartID", "TableID", "OutletID",
- *   "Amount", "Gateway" ("RAZORPAY"/"EZETAP"/"CCAVENUE"), "Status" ("PENDING" or "PAID"),
- *   "CreatedOn".
- * Read here when present (CartEndpoints keeps them): a cart's "ApplicationRegistrationID" (the id the
- * app sends for the cart), "IsPaymentInitiated", "PaymentInitiatedBy", "LastOrderPlacedBy"; a
- * gateway payment's "KeyOrderNumber".
+ * Part of the POS server stand-in (see PosServer): the session endpoints, i.e. server ping, waiter
+ * login and outlet, error log, languages, call-waiter and kitchen notifications, and the cash
+ * declaration. The cart and gateway payment keys read here are described in CartEndpoints.
  */
 package posserver;
 
@@ -22,18 +15,14 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import static posserver.FloorEndpoints.arr;
-import static posserver.FloorEndpoints.byId;
 import static posserver.FloorEndpoints.locate;
-import static posserver.FloorEndpoints.now;
-import static posserver.FloorEndpoints.num;
-import static posserver.FloorEndpoints.obj;
-import static posserver.FloorEndpoints.str;
+import static posserver.PosServer.arr;
+import static posserver.PosServer.byId;
+import static posserver.PosServer.intOf;
+import static posserver.PosServer.now;
+import static posserver.PosServer.obj;
+import static posserver.PosServer.str;
 
-/**
- * Session endpoints of the POS server stand-in (see PosServer): server ping, waiter login and
- * outlet, error log, languages, call-waiter and kitchen notifications, and the cash declaration.
- */
 class SessionEndpoints {
 
     static void register(PosServer server) {
@@ -43,7 +32,7 @@ class SessionEndpoints {
         // The server dialog's check: the server answers once it has a company to serve.
         server.route(PosServer.API + "Language/PingStellarPOS", body -> {
             JsonObject reply = new JsonObject();
-            reply.addProperty("Flag", num(company, "CompanyID") != 0);
+            reply.addProperty("Flag", intOf(company, "CompanyID") != 0);
             return PosServer.ok(reply);
         });
 
@@ -63,16 +52,16 @@ class SessionEndpoints {
             if (!str(waiter, "Password").equals(str(body, "Password"))) {
                 return PosServer.common("0", "DB_ERR_INVALID_PASSWORD").toString();
             }
-            if (num(waiter, "POS_ID") == 0) {
+            if (intOf(waiter, "POS_ID") == 0) {
                 return PosServer.common("0", "DB_ERR_POS_ACCESS").toString();
             }
             JsonObject reply = PosServer.common("1", "Login successful");
             JsonObject dto = reply.getAsJsonObject("commonEntitiesDTO");
-            dto.addProperty("CreatedBy_POS_ID", num(waiter, "POS_ID"));
-            dto.addProperty("CreatedBy_Company_ID", num(company, "CompanyID"));
-            dto.addProperty("CreatedBy_Front_ID", num(company, "FrontID"));
-            dto.addProperty("CreatedBy_Outlet_ID", num(waiter, "Outlet_ID"));
-            dto.addProperty("CreatedBy_Branch_ID", num(company, "BranchID"));
+            dto.addProperty("CreatedBy_POS_ID", intOf(waiter, "POS_ID"));
+            dto.addProperty("CreatedBy_Company_ID", intOf(company, "CompanyID"));
+            dto.addProperty("CreatedBy_Front_ID", intOf(company, "FrontID"));
+            dto.addProperty("CreatedBy_Outlet_ID", intOf(waiter, "Outlet_ID"));
+            dto.addProperty("CreatedBy_Branch_ID", intOf(company, "BranchID"));
             reply.addProperty("Is_Active", str(waiter, "Is_Active"));
             for (String key : new String[]{"Employee_ID", "User_ID", "User_Name", "Email", "Mobile_User_Name"}) {
                 reply.addProperty(key, str(waiter, key));
@@ -89,9 +78,9 @@ class SessionEndpoints {
             }
             JsonArray list = new JsonArray();
             for (JsonElement a : arr(waiter, "Outlets")) {
-                JsonObject outlet = byId(arr(data, "outlets"), "OutletID", num(a.getAsJsonObject(), "Outlet_ID"));
+                JsonObject outlet = byId(arr(data, "outlets"), "OutletID", intOf(a.getAsJsonObject(), "Outlet_ID"));
                 JsonObject row = new JsonObject();
-                row.addProperty("Outlets_ID", String.valueOf(num(outlet, "OutletID")));
+                row.addProperty("Outlets_ID", String.valueOf(intOf(outlet, "OutletID")));
                 row.addProperty("Outlet_Name", str(outlet, "OutletName"));
                 row.addProperty("QR_Code", str(outlet, "QR_Code"));
                 row.addProperty("Access_Type", str(a.getAsJsonObject(), "Access_Type"));
@@ -113,10 +102,10 @@ class SessionEndpoints {
             }
             JsonObject reply = PosServer.common("1", "Outlet opened");
             JsonObject dto = reply.getAsJsonObject("commonEntitiesDTO");
-            dto.addProperty("CreatedBy_Outlet_ID", String.valueOf(num(outlet, "OutletID")));
-            dto.addProperty("CreatedBy_Company_ID", String.valueOf(num(outlet, "CompanyID")));
-            dto.addProperty("CreatedBy_Branch_ID", String.valueOf(num(outlet, "BranchID")));
-            dto.addProperty("CreatedBy_Front_ID", String.valueOf(num(outlet, "FrontID")));
+            dto.addProperty("CreatedBy_Outlet_ID", String.valueOf(intOf(outlet, "OutletID")));
+            dto.addProperty("CreatedBy_Company_ID", String.valueOf(intOf(outlet, "CompanyID")));
+            dto.addProperty("CreatedBy_Branch_ID", String.valueOf(intOf(outlet, "BranchID")));
+            dto.addProperty("CreatedBy_Front_ID", String.valueOf(intOf(outlet, "FrontID")));
             reply.addProperty("Outlet_Name", str(outlet, "OutletName"));
             reply.addProperty("Location", str(outlet, "Location"));
             reply.addProperty("LoginDate", new SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(new Date()));
@@ -135,16 +124,16 @@ class SessionEndpoints {
             log.addProperty("CreatedOn", now());
             arr(data, "errorLogs").add(log);
             JsonObject reply = new JsonObject();
-            reply.addProperty("LogID", num(log, "LogID"));
+            reply.addProperty("LogID", intOf(log, "LogID"));
             return PosServer.ok(reply);
         });
 
         server.route(PosServer.OLD + "GetCompanyLanguageListForWaiter", body ->
-                num(body, "CompanyID") == num(company, "CompanyID") ? arr(data, "languages").toString() : "[]");
+                intOf(body, "CompanyID") == intOf(company, "CompanyID") ? arr(data, "languages").toString() : "[]");
 
         // HomeActivity's badges: the call-waiter requests and kitchen alerts still pending.
         server.route(PosServer.OLD + "GetNotificationCountForFoodCourt", body -> {
-            int outletId = num(body, "Outlets_ID");
+            int outletId = intOf(body, "Outlets_ID");
             int confirmed = 0;
             JsonArray alerts = pendingAlerts(data, outletId);
             for (JsonElement a : alerts) {
@@ -163,15 +152,15 @@ class SessionEndpoints {
 
         // WAITER: pending calls grouped by area; KITCHEN: one group holding the pending alerts.
         server.route(PosServer.OLD + "GetCallNotificationForFoodCourt", body -> {
-            int outletId = num(body, "Outlets_ID");
+            int outletId = intOf(body, "Outlets_ID");
             JsonArray reply = new JsonArray();
             if (str(body, "Notification_Type").equals("KITCHEN")) {
                 JsonArray rows = new JsonArray();
                 for (JsonElement a : pendingAlerts(data, outletId)) {
                     JsonObject alert = a.getAsJsonObject();
-                    JsonObject[] place = locate(data, num(alert, "Table_ID"));
+                    JsonObject[] place = locate(data, intOf(alert, "Table_ID"));
                     JsonObject row = new JsonObject();
-                    row.addProperty("Notification_ID", num(alert, "Notification_ID"));
+                    row.addProperty("Notification_ID", intOf(alert, "Notification_ID"));
                     for (String key : new String[]{"Notification_Value", "Order_Status", "Sales_Reserve_ID", "Order_Number"}) {
                         row.addProperty(key, str(alert, key));
                     }
@@ -184,7 +173,7 @@ class SessionEndpoints {
             Map<String, JsonArray> areas = new LinkedHashMap<>();
             for (JsonElement c : pendingCalls(data, outletId)) {
                 JsonObject call = c.getAsJsonObject();
-                int tableId = num(call, "Table_ID");
+                int tableId = intOf(call, "Table_ID");
                 JsonObject[] place = locate(data, tableId);
                 // A table that has a cart is served under that cart's id; else under the guest's.
                 JsonObject cart = FloorEndpoints.lastCart(data, tableId);
@@ -195,7 +184,7 @@ class SessionEndpoints {
                 row.addProperty("Component_Name", str(place[2], "TableName"));
                 row.addProperty("Customer_ID", customerId);
                 row.addProperty("Customer_Name", str(call, "Customer_Name"));
-                row.addProperty("Notification_ID", num(call, "Notification_ID"));
+                row.addProperty("Notification_ID", intOf(call, "Notification_ID"));
                 row.addProperty("Notification_Value", str(call, "Notification_Value"));
                 areas.computeIfAbsent(str(place[1], "LevelName"), k -> new JsonArray()).add(row);
             }
@@ -210,7 +199,7 @@ class SessionEndpoints {
             for (JsonElement a : arr(data, "kitchenAlerts")) {
                 JsonObject alert = a.getAsJsonObject();
                 if (str(alert, "Sales_Reserve_ID").equals(str(body, "Sales_Reserve_ID"))) {
-                    JsonObject outlet = byId(arr(data, "outlets"), "OutletID", num(alert, "Outlet_ID"));
+                    JsonObject outlet = byId(arr(data, "outlets"), "OutletID", intOf(alert, "Outlet_ID"));
                     JsonArray products = new JsonArray();
                     for (JsonElement p : arr(alert, "Products")) {
                         JsonObject product = p.getAsJsonObject().deepCopy();
@@ -229,7 +218,7 @@ class SessionEndpoints {
 
         // The waiter has attended one call.
         server.route(PosServer.OLD + "DineInCallNotification", body -> {
-            JsonObject call = byId(arr(data, "callNotifications"), "Notification_ID", num(body, "Notification_ID"));
+            JsonObject call = byId(arr(data, "callNotifications"), "Notification_ID", intOf(body, "Notification_ID"));
             if (call == null || !str(call, "Status").equals("PENDING")) {
                 return PosServer.common("0", "Notification not found").toString();
             }
@@ -242,9 +231,9 @@ class SessionEndpoints {
             boolean all = str(body, "Is_Clear_All").equals("1");
             JsonObject waiter = waiter(data, str(body, "Attended_By"));
             int cleared = 0;
-            for (JsonElement a : pendingAlerts(data, waiter == null ? 0 : num(waiter, "Outlet_ID"))) {
+            for (JsonElement a : pendingAlerts(data, waiter == null ? 0 : intOf(waiter, "Outlet_ID"))) {
                 JsonObject alert = a.getAsJsonObject();
-                if (all || num(alert, "Notification_ID") == num(body, "Notification_ID")) {
+                if (all || intOf(alert, "Notification_ID") == intOf(body, "Notification_ID")) {
                     attend(alert, str(body, "Attended_By"));
                     cleared++;
                 }
@@ -255,8 +244,8 @@ class SessionEndpoints {
 
         // The currency denominations (DeclarationFragment and PaymentFragment).
         server.route(PosServer.OLD + "GetSalesPaymentList", body -> {
-            int companyId = num(obj(body, "commonEntitiesDTO"), "CreatedBy_Company_ID");
-            return companyId == 0 || companyId == num(company, "CompanyID") ? arr(data, "denominations").toString() : "[]";
+            int companyId = intOf(obj(body, "commonEntitiesDTO"), "CreatedBy_Company_ID");
+            return companyId == 0 || companyId == intOf(company, "CompanyID") ? arr(data, "denominations").toString() : "[]";
         });
 
         // The payment types a declaration collects, from data.paymentTypes.
@@ -269,8 +258,8 @@ class SessionEndpoints {
                 row.addProperty("Payment_Category_Code", str(type, "Payment_Category_Code"));
                 row.addProperty("Image_Path", str(type, "Image_Path"));
                 row.addProperty("Payment_Type_Name", str(type, "Payment_Type_Name"));
-                row.addProperty("Currency_ID", type.has("Currency_ID") ? num(type, "Currency_ID") : num(company, "Currency_ID"));
-                row.addProperty("Payment_Type_Sr_No", type.has("Payment_Type_Sr_No") ? num(type, "Payment_Type_Sr_No") : list.size() + 1);
+                row.addProperty("Currency_ID", type.has("Currency_ID") ? intOf(type, "Currency_ID") : intOf(company, "Currency_ID"));
+                row.addProperty("Payment_Type_Sr_No", type.has("Payment_Type_Sr_No") ? intOf(type, "Payment_Type_Sr_No") : list.size() + 1);
                 row.addProperty("Currency_Code", type.has("Currency_Code") ? str(type, "Currency_Code") : str(company, "Currency_Code"));
                 row.addProperty("Base_Currency_Value", type.has("Base_Currency_Value") ? type.get("Base_Currency_Value").getAsDouble() : 1.0);
                 row.addProperty("Currency_Symbol", type.has("Currency_Symbol") ? str(type, "Currency_Symbol") : str(company, "CurrencySymbol"));
@@ -290,20 +279,20 @@ class SessionEndpoints {
                 }
             }
             JsonObject opening = declaration(data, body);
-            opening.addProperty("Opening_Declaration_ID", num(opening, "Declaration_ID"));
+            opening.addProperty("Opening_Declaration_ID", intOf(opening, "Declaration_ID"));
             opening.addProperty("Business_Date", day);
             opening.addProperty("Closed", false);
             JsonArray users = new JsonArray();
             users.add(user);
             opening.add("Users", users);
             JsonObject reply = PosServer.common("1", "Opening declaration saved");
-            reply.addProperty("Opening_Declaration_ID", String.valueOf(num(opening, "Declaration_ID")));
+            reply.addProperty("Opening_Declaration_ID", String.valueOf(intOf(opening, "Declaration_ID")));
             return reply.toString();
         });
 
         // Puts the user on the opening just saved.
         server.route(PosServer.OLD + "UpdatePOSDeclarationUser", body -> {
-            JsonObject opening = opening(data, num(body, "Opening_Declaration_ID"));
+            JsonObject opening = opening(data, intOf(body, "Opening_Declaration_ID"));
             if (opening == null) {
                 return PosServer.common("0", "Opening declaration not found").toString();
             }
@@ -316,12 +305,12 @@ class SessionEndpoints {
 
         // Deposits and X/Z closings against an open opening; a closing closes the opening.
         server.route(PosServer.OLD + "SaveDepositsDetails", body -> {
-            JsonObject opening = opening(data, num(body, "Opening_Declaration_ID"));
+            JsonObject opening = opening(data, intOf(body, "Opening_Declaration_ID"));
             if (opening == null || !isOpenOpening(opening)) {
                 return PosServer.common("0", "first_declare_opening").toString();
             }
             JsonObject saved = declaration(data, body);
-            saved.addProperty("Opening_Declaration_ID", num(opening, "Declaration_ID"));
+            saved.addProperty("Opening_Declaration_ID", intOf(opening, "Declaration_ID"));
             if (str(body, "Transaction_Type").endsWith("Closing")) {
                 opening.addProperty("Closed", true);
             }
@@ -342,7 +331,7 @@ class SessionEndpoints {
     static JsonArray pendingCalls(JsonObject data, int outletId) {
         JsonArray list = new JsonArray();
         for (JsonElement c : arr(data, "callNotifications")) {
-            JsonObject[] place = locate(data, num(c.getAsJsonObject(), "Table_ID"));
+            JsonObject[] place = locate(data, intOf(c.getAsJsonObject(), "Table_ID"));
             if (str(c.getAsJsonObject(), "Status").equals("PENDING") && place != null
                     && FloorEndpoints.serves(place[0], outletId)) {
                 list.add(c);
@@ -356,7 +345,7 @@ class SessionEndpoints {
         JsonArray list = new JsonArray();
         for (JsonElement a : arr(data, "kitchenAlerts")) {
             if (str(a.getAsJsonObject(), "Status").equals("PENDING")
-                    && (outletId == 0 || num(a.getAsJsonObject(), "Outlet_ID") == outletId)) {
+                    && (outletId == 0 || intOf(a.getAsJsonObject(), "Outlet_ID") == outletId)) {
                 list.add(a);
             }
         }
@@ -383,8 +372,8 @@ class SessionEndpoints {
         saved.addProperty("Transaction_Type", str(body, "Transaction_Type"));
         saved.addProperty("Transaction_DT", str(body, "Transaction_DT"));
         saved.addProperty("User_ID", str(obj(body, "commonEntitiesDTO"), "User_ID"));
-        saved.addProperty("POS_ID", num(body, "POS_ID"));
-        saved.addProperty("Outlet_ID", num(obj(body, "commonEntitiesDTO"), "CreatedBy_Outlet_ID"));
+        saved.addProperty("POS_ID", intOf(body, "POS_ID"));
+        saved.addProperty("Outlet_ID", intOf(obj(body, "commonEntitiesDTO"), "CreatedBy_Outlet_ID"));
         double total = 0;
         for (JsonElement line : arr(body, "CollectionDtlList")) {
             total += line.getAsJsonObject().get("CollectionAmt").getAsDouble();
@@ -409,7 +398,7 @@ class SessionEndpoints {
     static int nextId(JsonArray list, String key) {
         int max = 0;
         for (JsonElement e : list) {
-            max = Math.max(max, num(e.getAsJsonObject(), key));
+            max = Math.max(max, intOf(e.getAsJsonObject(), key));
         }
         return max + 1;
     }
