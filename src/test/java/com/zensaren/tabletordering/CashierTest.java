@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -126,7 +127,8 @@ public class CashierTest extends AppTest {
         list(R.id.paymentStatusRecycle).getChildAt(0).findViewById(R.id.refreshPaymentStatus).performClick();
         ShadowAlertDialog.reset();
         waitFor(() -> server.data.getAsJsonArray("orders").size() == 1
-                && ShadowAlertDialog.getLatestAlertDialog() != null);
+                && ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         String order = server.data.getAsJsonArray("orders").get(0).getAsJsonObject().get("OrderNumber").getAsString();
         assertEquals(order, gatewayPayment().get("OrderNumber").getAsString());
         assertEquals("Invoice generated: " + order,

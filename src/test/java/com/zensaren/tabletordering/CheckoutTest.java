@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -176,7 +177,9 @@ public class CheckoutTest extends AppTest {
         String otp = otp(KNOWN_MOBILE);
         EditText otpView = popup().getContentView().findViewById(R.id.otp_view);
         otpView.setText(otp.equals("1234") ? "4321" : "1234");
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // the progress shown while the OTP is checked is an AlertDialog too: wait for the answer
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         assertEquals("Invalid OTP", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         otpView.setText(otp);
         View view = payment();
