@@ -6,12 +6,16 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.zensaren.tabletordering.Activities.HomeActivity;
@@ -108,15 +112,26 @@ public abstract class AppTest {
         return new PrefManager(RuntimeEnvironment.getApplication());
     }
 
-    /** From the launcher, with the server saved, through the login to HomeActivity. */
+    /**
+     * From the launcher, with the server saved, through the login to HomeActivity. The waiter works
+     * in two outlets, so the first one is picked from the outlet list.
+     */
     public HomeActivity login() {
         prefs().setDomainUrl(server.url());
         LoginActivity login = (LoginActivity) launch();
         type(login, R.id.edtEmailId, USER);
         type(login, R.id.edtPassword, PASSWORD);
         login.findViewById(R.id.btnLogin).performClick();
+        waitFor(() -> outletRows() != null && outletRows().getChildCount() > 0);
+        outletRows().getChildAt(0).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         return next(login, HomeActivity.class);
+    }
+
+    /** The rows of the outlet list that the login shows a waiter of several outlets, or null. */
+    public static RecyclerView outletRows() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.rv_outlet_select);
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -20,9 +20,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zensaren.tabletordering.Activities.HomeActivity;
+import com.zensaren.tabletordering.Activities.LoginActivity;
 import com.zensaren.tabletordering.Activities.SplashActivity;
 import com.zensaren.tabletordering.extras.ConstantClass;
 import com.zensaren.tabletordering.fragments.DeclarationFragment;
@@ -38,12 +40,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import posserver.PosServer;
 
 /** J5 drawer, J6 language, J7 profile, J8 count polling, J9 call-waiter, J10 kitchen alerts. */
 public class HomeScreenTest extends AppTest {
@@ -116,6 +122,21 @@ public class HomeScreenTest extends AppTest {
         HomeActivity again = next(splash, HomeActivity.class);
         assertEquals("fr", again.getResources().getConfiguration().getLocales().get(0).getLanguage());
         waitFor(() -> screen(again) instanceof GraphicalFragment);
+    }
+
+    /** A language list the app cannot read is logged and shows nothing: an error status, then bare codes. */
+    @Test
+    public void unreadableLanguageListsAreLoggedAndShowNothing() {
+        server.route(PosServer.OLD + "GetCompanyLanguageListForWaiter", body -> {
+            throw new Exception("down");
+        });
+        HomeActivity home = login();
+        waitFor(() -> screen(home) instanceof LanguageFragment && errorLogs("Get Language") == 1);
+        assertEquals(-1, rows(home, R.id.rv_lang));
+
+        server.route(PosServer.OLD + "GetCompanyLanguageListForWaiter", body -> "[\"EN\",\"FR\"]");
+        HomeActivity.navigationView.getMenu().performIdentifierAction(R.id.nav_setting, 0);
+        waitFor(() -> errorLogs("Get Language") == 2 && rows(home, R.id.rv_lang) == 0);
     }
 
     // ---- J7: profile ----
@@ -199,6 +220,38 @@ public class HomeScreenTest extends AppTest {
         settle();
         assertEquals(before, ShadowDialog.getLatestDialog());
         assertEquals(shown, screen(home));
+    }
+
+    /** Signing out ends the polling once Android has destroyed the finished screen. */
+    @Test
+    public void signingOutEndsTheCountPolling() {
+        // login(), keeping the home screen's controller to destroy it as Android does
+        prefs().setDomainUrl(server.url());
+        LoginActivity login = (LoginActivity) launch();
+        type(login, R.id.edtEmailId, USER);
+        type(login, R.id.edtPassword, PASSWORD);
+        login.findViewById(R.id.btnLogin).performClick();
+        waitFor(() -> outletRows() != null && outletRows().getChildCount() > 0);
+        outletRows().getChildAt(0).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        HomeActivity home = screen.get();
+        TextView calls = home.findViewById(R.id.text_badge_call_waiter);
+        waitFor(() -> calls.getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.btn_sing_out).performClick();
+        assertTrue(home.isFinishing());
+        screen.pause().stop().destroy();
+        settle();
+
+        AtomicInteger polls = new AtomicInteger();
+        server.route(PosServer.OLD + "GetNotificationCountForFoodCourt", body -> {
+            polls.incrementAndGet();
+            return "[]";
+        });
+        poll();
+        poll();
+        settle();
+        assertEquals(0, polls.get());
     }
 
     // ---- J9: call-waiter ----
@@ -305,6 +358,19 @@ public class HomeScreenTest extends AppTest {
     /** Lets the 10 s poll timer run once. */
     private static void poll() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+    }
+
+    private int errorLogs(String screen) {
+        int count = 0;
+        synchronized (server.data) {
+            JsonArray logs = server.data.getAsJsonArray("errorLogs");
+            for (int i = 0; logs != null && i < logs.size(); i++) {
+                if (screen.equals(logs.get(i).getAsJsonObject().get("ScreenName").getAsString())) {
+                    count++;
+                }
+            }
+        }
+        return count;
     }
 
     private JsonObject find(String list, int id) {

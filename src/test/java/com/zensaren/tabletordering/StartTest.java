@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.firebase.installations.FirebaseInstallations;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zensaren.tabletordering.Activities.HomeActivity;
 import com.zensaren.tabletordering.Activities.LoginActivity;
@@ -26,6 +27,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import posserver.PosServer;
 
 /** J1 launch, J2 server URL, J3 log in, J4 sign out. */
 public class StartTest extends AppTest {
@@ -79,10 +87,57 @@ public class StartTest extends AppTest {
         assertEquals(waiter.get("User_ID").getAsString(), prefs().getUserID());
         assertEquals(server.data.getAsJsonObject("company").get("CompanyID").getAsInt(), prefs().getCreatedByCompanyID());
         assertEquals("1", prefs().getAppOwnerCompanyID());
-        // the waiter's first outlet is opened through its QR code
+        // the waiter's first outlet, picked by login(), is opened through its QR code
         assertEquals("1", prefs().getAppOwnerOutletID());
         assertEquals("Spice Kitchen", prefs().getOTLName());
         assertEquals(FirebaseInstallations.getInstance().getId().getResult(), prefs().getMacId());
+    }
+
+    /** A waiter of two outlets is offered both and works in the one picked. */
+    @Test
+    public void loginOffersTheWaitersOutletsAndOpensThePickedOne() {
+        prefs().setDomainUrl(server.url());
+        LoginActivity login = (LoginActivity) launch();
+        type(login, R.id.edtEmailId, USER);
+        type(login, R.id.edtPassword, PASSWORD);
+        click(login.getWindow().getDecorView(), R.id.btnLogin);
+        waitFor(() -> outletRows() != null && outletRows().getChildCount() == 2);
+        assertEquals("Spice Kitchen", ((TextView) outletRows().getChildAt(0).findViewById(R.id.tv_outlet_name)).getText().toString());
+        assertEquals("Wok Express", ((TextView) outletRows().getChildAt(1).findViewById(R.id.tv_outlet_name)).getText().toString());
+        outletRows().getChildAt(1).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        next(login, HomeActivity.class);
+        assertEquals("Wok Express", prefs().getOTLName());
+    }
+
+    /** The app is a release build: no request or reply, the password among them, goes to the log. */
+    @Test
+    public void loginLogsNoRequestOrReply() {
+        List<String> logged = new ArrayList<>();
+        Handler keep = new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                logged.add(record.getMessage());
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        Logger okhttp = Logger.getLogger("okhttp3.OkHttpClient");
+        okhttp.addHandler(keep);
+        try {
+            login();
+        } finally {
+            okhttp.removeHandler(keep);
+        }
+        for (String line : logged) {
+            assertFalse(line, line.contains("Password") || line.startsWith("-->") || line.startsWith("<--"));
+        }
     }
 
     @Test
@@ -115,6 +170,13 @@ public class StartTest extends AppTest {
         assertEquals("Invalid password", serverRefusal(login, USER, "9999"));
         server.data.getAsJsonArray("waiters").get(0).getAsJsonObject().addProperty("Is_Active", "false");
         assertEquals("You cannot log in: your account is not active", serverRefusal(login, USER, PASSWORD));
+        // the server failing (HTTP 500) is logged, and the progress goes
+        server.route(PosServer.OLD + "WaiterLogin", body -> {
+            throw new Exception("down");
+        });
+        click(login.getWindow().getDecorView(), R.id.btnLogin);
+        waitFor(() -> errorLogged("Log In"));
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
         assertFalse(prefs().isLoggedIn());
         assertNull(shadowOf(login).peekNextStartedActivity());
@@ -133,6 +195,18 @@ public class StartTest extends AppTest {
         waitFor(() -> "Please enter the correct server URL".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", prefs().getDomainUrl());
         assertTrue(dialog.isShowing());
+    }
+
+    private boolean errorLogged(String screen) {
+        synchronized (server.data) {
+            JsonArray logs = server.data.getAsJsonArray("errorLogs");
+            for (int i = 0; logs != null && i < logs.size(); i++) {
+                if (screen.equals(logs.get(i).getAsJsonObject().get("ScreenName").getAsString())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static String fieldError(Activity login, String user, String password, int field) {

@@ -397,6 +397,14 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
+    protected void onDestroy() {
+        // Ends the polling loop, so a closed or signed-out screen no longer polls the server. A
+        // request already sent is still answered, but its answer schedules no further poll.
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onNavigationItemSelected(MenuItem item) {
 
         // Every icon and label is reset to its inactive look first. Only the chosen item is then

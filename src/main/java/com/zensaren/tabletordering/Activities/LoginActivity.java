@@ -55,6 +55,7 @@ import com.zensaren.tabletordering.extras.PrefManager;
 import com.zensaren.tabletordering.extras.Utils;
 import com.zensaren.tabletordering.model.OutlateItem;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -584,6 +585,10 @@ public class LoginActivity extends BaseActivity {
 
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
+                    if (!response.isSuccessful()) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     // The progress is dismissed first so it clears on every parsing path.
                     L.dismissProgress();
                     String Redsponse = response.body();
@@ -690,6 +695,10 @@ public class LoginActivity extends BaseActivity {
 
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
+                    if (!response.isSuccessful()) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     L.dismissProgress();
                     String Response = response.body();
                     L.l("Response1 Login:" + Response);
@@ -772,8 +781,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * Fetches the user's outlets and opens the first one. It relies on the user ID and email saved
-     * by Login.
+     * Fetches the user's outlets and opens the only one, or lists several for the waiter to pick
+     * from. It relies on the user ID and email saved by Login.
      */
     private void GetWaiterOutlet() {
         L.showProgress(this);
@@ -828,9 +837,9 @@ public class LoginActivity extends BaseActivity {
                                     prefManager.setOutlets_ID(object.getString("Outlets_ID"));
                                     prefManager.setAccess_Type(object.getString("Access_Type"));
                                 }
-                                // With one or more outlets, the first outlet's QR code is used
-                                // directly and no choice is offered.
-                                if (outletItemList.size() >= 1) {
+                                // With exactly one outlet, its QR code is used directly. With
+                                // several, the waiter picks one from the outlet list.
+                                if (outletItemList.size() == 1) {
                                     callWaiterScanOutletForHome(outletItemList.get(0).getQR_Code());
                                 } else {
                                     openOutletListDialog(outletItemList);

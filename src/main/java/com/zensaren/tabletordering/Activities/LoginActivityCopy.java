@@ -39,6 +39,7 @@ import com.zensaren.tabletordering.extras.LocaleHelper;
 import com.zensaren.tabletordering.extras.PrefManager;
 import com.zensaren.tabletordering.model.OutlateItem;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -212,7 +213,7 @@ public class LoginActivityCopy extends BaseActivity {
             public void onComplete(@NonNull Task<String> task) {
                 if (task.isSuccessful()) {
                     Log.e("Tag", "Firebase Installation Id =" + task.getResult());
-                    firebaseID = "abc123";
+                    firebaseID = task.getResult();
                 } else {
                     Log.e("Tag", "Firebase Installation Id =" + "Unable to get Installation ID");
                 }
@@ -400,6 +401,10 @@ public class LoginActivityCopy extends BaseActivity {
 
                 @Override
                 public void onResponse(Call<String> call, Response<String> responses) {
+                    if (!responses.isSuccessful()) {
+                        onFailure(call, new IOException("HTTP " + responses.code()));
+                        return;
+                    }
                     L.dismissProgress();
                     String resp = responses.body();
                     L.l("Response1:" + resp);
@@ -506,6 +511,10 @@ public class LoginActivityCopy extends BaseActivity {
 
                 @Override
                 public void onResponse(Call<String> call, Response<String> responses) {
+                    if (!responses.isSuccessful()) {
+                        onFailure(call, new IOException("HTTP " + responses.code()));
+                        return;
+                    }
                     L.dismissProgress();
                     String resp = responses.body();
                     L.l("Response1 Login:" + resp);

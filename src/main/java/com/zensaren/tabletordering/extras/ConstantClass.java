@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.facebook.stetho.okhttp3.StethoInterceptor;
+import com.zensaren.tabletordering.BuildConfig;
 import com.zensaren.tabletordering.R;
 
 import java.text.NumberFormat;
@@ -138,9 +139,10 @@ public class ConstantClass {
 
     /*Get Retrofit Object*/
     public static Retrofit getRetrofit(String baseUrl) {
-        // BODY level logs headers and full request and response bodies for every call.
+        // BODY level logs headers and full request and response bodies for every call, so it is
+        // used in debug builds only; a release build logs nothing.
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         // A new client is built on every call. Read and connect timeouts are 60 seconds each.
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .addNetworkInterceptor(new StethoInterceptor())
@@ -168,7 +170,7 @@ public class ConstantClass {
      */
     public static boolean compairTwoDates(String orderProductDateTime, String orderPreviousDateTime){
 
-        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss.SSS");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss.SSS");
         Date date = new Date();
         Date date1 = new Date();
         Date setStartTimeFormat =null;

@@ -258,7 +258,7 @@ public class PrefManager {
                             String MobieNumber, String Access_Type, String AdminID, String RegistrationID) {
         // Stores the flag and names in one synchronous commit, so isLoggedIn is already true when
         // this returns.
-        editor.putInt(USER_ID, UserId);// Storing Integer
+        editor.putString(USER_ID, String.valueOf(UserId));// Storing string, as SetLogin does
         editor.putString(USER_FNAME, FristName);// Storing string
         editor.putString(USER_LNAME, LastName);// Storing string
         editor.putBoolean(IS_LOGGED_IN, true);

@@ -30,6 +30,7 @@ import com.zensaren.tabletordering.extras.L;
 import com.zensaren.tabletordering.extras.PrefManager;
 import com.zensaren.tabletordering.model.LanguageModel;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -244,6 +245,10 @@ public class LanguageFragment extends Fragment
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
 
                 // The progress is dismissed before parsing, so it also goes away when the body
                 // cannot be parsed.
@@ -267,8 +272,8 @@ public class LanguageFragment extends Fragment
 
                 L.dismissProgress();
                 L.l("onFailure" + t);
-                // Reached for transport errors and for bodies the converter cannot read; no list
-                // is shown.
+                // Reached for transport errors, error statuses and bodies the converter cannot
+                // read; no list is shown.
                 ErrorLog.getErrorLog(t.getMessage(), "Get Language", t.getLocalizedMessage(), getActivity());
             }
         });
@@ -284,10 +289,11 @@ public class LanguageFragment extends Fragment
 
             if (jsonArray.length() > 0) {
                 try {
-                    // The result is discarded. The call only throws early when the first element
-                    // is not an object.
-                    jsonArray.getJSONObject(0);
+                    // The list is made first, so a first element that is not an object leaves it
+                    // empty rather than null. The result is discarded; the call only throws early
+                    // in that case.
                     arrayListLang=new ArrayList<>();
+                    jsonArray.getJSONObject(0);
                     // getString throws on any of the six missing keys. The catch then ends
                     // parsing, and the items added so far are still shown.
                     for(int i=0;i<jsonArray.length();i++) {
