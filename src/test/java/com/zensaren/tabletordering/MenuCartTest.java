@@ -36,6 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import posserver.PosServer;
 
 /** J17-J23: the menu and cart of a table (ProductMenuFragment) and its tax and discount screen. */
 public class MenuCartTest extends AppTest {
@@ -219,11 +222,48 @@ public class MenuCartTest extends AppTest {
         discount.setText("10");
         assertEquals("0", discount.getText().toString());
         assertEquals(home.getString(R.string.str_Value_cannot_greater_than_discount), ShadowToast.getTextOfLatestToast());
+        // a lone "." is partial input, and Apply Discount on an empty field sends nothing
+        discount.setText(".");
+        assertEquals(".", discount.getText().toString());
+        discount.setText("");
+        click(tax, R.id.btnApplyDiscount);
+        settle();
+        assertTrue(text(tax, R.id.txtTotalAmt).endsWith("462"));
 
         ((EditText) tax.findViewById(R.id.edtTip)).setText("20");
         click(tax, R.id.btnApplyTip);
         waitFor(() -> text(menu, R.id.txtTotal).equals("Total : \u20B9482"));
         assertEquals(20, cart(102).get("TipAmount").getAsInt());
+    }
+
+    @Test
+    public void taxDiscountScreenLogsServerErrorsAndStillCloses() {
+        View menu = openMenu(1);
+        waitFor(() -> cartRows(menu) == 2);
+        JsonArray errors = server.data.getAsJsonArray("errorLogs");
+        // the panel's cart load answers HTTP 500: posted to the error log, and Done still closes
+        @SuppressWarnings("unchecked")
+        Map<String, Object> routes = (Map<String, Object>) field(server, "routes");
+        String load = (PosServer.API + "FoodCourtOrderCart/GetCartMst").toLowerCase();
+        Object cartLoad = routes.get(load);
+        server.route(load, body -> { throw new Exception("down"); });
+        click(menu, R.id.btnTaxDiscount);
+        waitFor(() -> errors.size() == 1);
+        assertEquals("Call Cart", errors.get(0).getAsJsonObject().get("ScreenName").getAsString());
+        routes.put(load, cartLoad);
+        click(taxScreen(), R.id.btn_done);
+        waitFor(() -> taxScreen() == null);
+
+        // the tip update answers HTTP 500: posted too, the panel stays open and the tip unchanged
+        click(menu, R.id.btnTaxDiscount);
+        waitFor(() -> taxScreen() != null && text(taxScreen(), R.id.txtTotalAmt).endsWith("462"));
+        server.route(PosServer.API + "FoodCourtOrderCart/CartProductPOST", body -> { throw new Exception("down"); });
+        ((EditText) taxScreen().findViewById(R.id.edtTip)).setText("20");
+        click(taxScreen(), R.id.btnApplyTip);
+        waitFor(() -> errors.size() == 2);
+        assertEquals("Update Cart", errors.get(1).getAsJsonObject().get("ScreenName").getAsString());
+        assertTrue(taxScreen() != null);
+        assertEquals(0, cart(102).has("TipAmount") ? cart(102).get("TipAmount").getAsInt() : 0);
     }
 
     @Test

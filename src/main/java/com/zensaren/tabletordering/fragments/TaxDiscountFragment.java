@@ -49,6 +49,7 @@ import com.zensaren.tabletordering.extras.PrefManager;
 import com.zensaren.tabletordering.model.CartResponse.CartMasterResponse;
 import com.zensaren.tabletordering.model.CartResponse.CartMst;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Objects;
@@ -220,11 +221,12 @@ public class TaxDiscountFragment extends DialogFragment {
         btnDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // tipAmount1 holds the tip from the last cart load (set in getCartData) and must
-                // be set before Done is tapped. If it equals the tip last sent, Done only closes.
+                // tipAmount1 holds the tip from the last cart load (set in getCartData). With no
+                // cart loaded yet it is null, and Done only closes, since the tip update is built
+                // from the loaded cart. If it equals the tip last sent, Done only closes too.
                 // Otherwise the field text is sent, and the dialog closes from the response
                 // handler.
-                if(tipAmount1.equals(tipAmount)){
+                if(tipAmount1 == null || tipAmount1.equals(tipAmount)){
                     getDialog().dismiss();
                 }else{
                     tipAmount = editTextTip.getText().toString();
@@ -319,12 +321,15 @@ public class TaxDiscountFragment extends DialogFragment {
         btnApplyDiscount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // "%" sends PERC and anything else sends FLAT. The field text must parse as a
-                // float, because empty text makes Float.valueOf throw NumberFormatException.
-                if (spinSelecteditem.equals("%")) {
-                    callUpdateSalesReserveVoucher("PERC",Float.valueOf(edtDiscount.getText().toString()));
-                } else {
-                    callUpdateSalesReserveVoucher("FLAT",Float.valueOf(edtDiscount.getText().toString()));
+                // "%" sends PERC and anything else sends FLAT. Text that does not parse as a
+                // float, such as an empty field or a lone ".", sends nothing.
+                try {
+                    if (spinSelecteditem.equals("%")) {
+                        callUpdateSalesReserveVoucher("PERC",Float.valueOf(edtDiscount.getText().toString()));
+                    } else {
+                        callUpdateSalesReserveVoucher("FLAT",Float.valueOf(edtDiscount.getText().toString()));
+                    }
+                } catch (NumberFormatException e) {
                 }
             }
         });
@@ -443,24 +448,28 @@ public class TaxDiscountFragment extends DialogFragment {
             public void onTextChanged(CharSequence discount, int start, int before, int count) {
                 // Writing "0" re-enters this listener with "0". That passes, because neither cap
                 // can go below 0 through the code shown, so the reset does not loop. With a cap of
-                // 0, any positive entry is reset.
-                if (spinSelecteditem.equals("%")) {
-                    L.l("__________onTextChanged:" + discount);
-                    if (discount.length() != 0) {
-                        if (Float.valueOf(String.valueOf(discount)) <= fltMaxDiscountAllowedPer) {
-                        } else {
-                            edtDiscount.setText("0");
-                            Toast.makeText(getActivity(), "" + getString(R.string.str_Value_cannot_greater_than_discount), Toast.LENGTH_SHORT).show();
+                // 0, any positive entry is reset. Partial input such as a lone "." is left as it is,
+                // like empty text.
+                try {
+                    if (spinSelecteditem.equals("%")) {
+                        L.l("__________onTextChanged:" + discount);
+                        if (discount.length() != 0) {
+                            if (Float.valueOf(String.valueOf(discount)) <= fltMaxDiscountAllowedPer) {
+                            } else {
+                                edtDiscount.setText("0");
+                                Toast.makeText(getActivity(), "" + getString(R.string.str_Value_cannot_greater_than_discount), Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    } else {
+                        if (discount.length() != 0) {
+                            if (Float.valueOf(String.valueOf(discount)) <= fltMaxDiscountAllowedFlat) {
+                            } else {
+                                edtDiscount.setText("0");
+                                Toast.makeText(getActivity(), "" + getString(R.string.str_Value_cannot_greater_than_discount), Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }
-                } else {
-                    if (discount.length() != 0) {
-                        if (Float.valueOf(String.valueOf(discount)) <= fltMaxDiscountAllowedFlat) {
-                        } else {
-                            edtDiscount.setText("0");
-                            Toast.makeText(getActivity(), "" + getString(R.string.str_Value_cannot_greater_than_discount), Toast.LENGTH_SHORT).show();
-                        }
-                    }
+                } catch (NumberFormatException e) {
                 }
             }
 
@@ -524,6 +533,10 @@ public class TaxDiscountFragment extends DialogFragment {
             String output = "";
 
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 L.dismissProgress();
                 output = response.body().toString();
                 try {
@@ -550,7 +563,8 @@ public class TaxDiscountFragment extends DialogFragment {
                 }
             }
 
-            // On network failure only the progress is dismissed, and the panel stays open.
+            // On a network failure or an error status only the progress is dismissed, and the
+            // panel stays open.
             public void onFailure(Call<String> call, Throwable t) {
                 t.printStackTrace();
                 getErrorLog(t.getMessage(),"Update Cart",t.getLocalizedMessage(),getActivity());
@@ -689,6 +703,10 @@ public class TaxDiscountFragment extends DialogFragment {
             String output = "";
 
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 L.dismissProgress();
                 output = response.body();
                 Log.e("Tag", "Response For Get Cart Master =" + output);
