@@ -28,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import posserver.PosServer;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -37,7 +39,7 @@ import java.util.function.BooleanSupplier;
  */
 public class CheckoutTest extends AppTest {
     private static final String KNOWN_MOBILE = "9876543210";
-    private static final int CASH = 0, VISA = 1, MASTER = 2, EDC = 3, RAZORPAY = 4;
+    private static final int CASH = 0, VISA = 1, MASTER = 2, EDC = 3, RAZORPAY = 4, EZETAP_LINK = 5;
 
     private HomeActivity home;
 
@@ -220,6 +222,25 @@ public class CheckoutTest extends AppTest {
     }
 
     @Test
+    public void denominationFieldsFollowClearAndPartialInput() {
+        click(pay(), R.id.btnSkip);
+        View view = payment();
+        EditText fiveHundred = ((RecyclerView) view.findViewById(R.id.recycler_view_cash_grid)).getChildAt(1).findViewById(R.id.edt_currency_amt);
+        fiveHundred.setText("1");
+        click(view, R.id.btnAddpaymentCash);
+        // clearing empties the notes typed and leaves the balance in the cash field
+        click(view, R.id.btnClearCash);
+        settle();
+        assertEquals("", fiveHundred.getText().toString());
+        assertEquals("462.0", text(view, R.id.edtCashAmt));
+        // a lone decimal point is a quantity not typed yet
+        fiveHundred.setText(".");
+        assertEquals("0.0", text(view, R.id.edtCashAmt));
+        fiveHundred.setText("2");
+        assertEquals("1000.0", text(view, R.id.edtCashAmt));
+    }
+
+    @Test
     public void cardLinesSplitWithCash() {
         click(pay(), R.id.btnSkip);
         View view = payment();
@@ -303,6 +324,59 @@ public class CheckoutTest extends AppTest {
         poll(() -> list("orders").size() == 1);
         JsonObject order = placed();
         assertEquals("ONLINE 4:462.0:1234", order.get("TransactionType").getAsString() + " " + payments(order));
+    }
+
+    @Test
+    public void edcPollingEndsWhenThePaymentScreenIsLeft() {
+        click(pay(), R.id.btnSkip);
+        View view = payment();
+        pick(view, EDC);
+        click(view, R.id.button_start);
+        waitFor(() -> list("paymentLogs").size() >= 2);
+        HomeActivity.ivBack.performClick();
+        waitFor(() -> screen() instanceof ProductMenuFragment);
+        int logs = list("paymentLogs").size();
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            settle();
+        }
+        assertEquals(logs, list("paymentLogs").size());
+    }
+
+    @Test
+    public void ezetapPayLinkSendWaitsForItsRequest() {
+        signIn(pay(), KNOWN_MOBILE);
+        View view = payment();
+        pick(view, EZETAP_LINK);
+        click(view, R.id.button_send_sms);
+        assertFalse(view.findViewById(R.id.button_send_sms).isEnabled());
+        waitFor(() -> list("paymentLogs").size() >= 1);
+        assertEquals(2, list("gatewayPayments").size());
+    }
+
+    @Test
+    public void gatewayButtonsComeBackWhenThePaymentCheckFails() {
+        signIn(pay(), KNOWN_MOBILE);
+        View view = payment();
+        server.route(PosServer.API + "FoodCourtOrderCart/CheckCartPaymentDoneForFoodCourt", body -> {
+            throw new Exception("down");
+        });
+        pick(view, EDC);
+        click(view, R.id.button_start);
+        AlertDialog first = answer(null);
+        assertEquals(home.getString(R.string.server_response_error_msg), shadowOf(first).getMessage().toString());
+        assertTrue(view.findViewById(R.id.button_start).isEnabled());
+        pick(view, EZETAP_LINK);
+        click(view, R.id.button_send_sms);
+        answer(first);
+        assertTrue(view.findViewById(R.id.button_send_sms).isEnabled());
+    }
+
+    /** The dialog that answers a request, past the progress dialog and the one shown before. */
+    private static AlertDialog answer(AlertDialog before) {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog() != before
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     @Test

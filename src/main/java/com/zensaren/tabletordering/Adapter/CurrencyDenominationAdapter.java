@@ -50,11 +50,14 @@ public class CurrencyDenominationAdapter extends RecyclerView.Adapter<CurrencyDe
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-        // The row shows the denomination's value. The quantity lives in the model and is never
-        // read back from the field here.
+        // The row shows the denomination's value and the model's quantity, empty for 0. The
+        // holder keeps one watcher: the one of its last binding is removed before the field is
+        // set, so setting it writes nothing back.
         CurrencyDenomination currencyDenomination=currencyDenominationList.get(position);
         holder.txt_currency_value.setText(String.valueOf(currencyDenomination.getCurrencyValue()));
-        holder.edt_currency_amt.addTextChangedListener(new TextWatcher() {
+        holder.edt_currency_amt.removeTextChangedListener(holder.textWatcher);
+        holder.edt_currency_amt.setText(currencyDenomination.getFloatQuantity() == 0 ? "" : String.valueOf(currencyDenomination.getFloatQuantity()));
+        holder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -63,11 +66,15 @@ public class CurrencyDenominationAdapter extends RecyclerView.Adapter<CurrencyDe
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Log.e("Tag", "Code In On Text Change =" + s.toString());
-                // Empty text stores quantity 0. Any other text goes through Float.parseFloat, so
-                // it must parse as a float: "2.5" stores 2.5, and "abc" throws
-                // NumberFormatException.
+                // Empty text stores quantity 0, and so does text that is not a number yet, such
+                // as a lone "." or "-". Other text goes through Float.parseFloat: "2.5" stores
+                // 2.5.
                 if (s!=null && s.length()!=0){
-                    currencyDenominationList.get(position).setFloatQuantity(Float.parseFloat(s.toString()));
+                    try {
+                        currencyDenominationList.get(position).setFloatQuantity(Float.parseFloat(s.toString()));
+                    } catch (NumberFormatException e) {
+                        currencyDenominationList.get(position).setFloatQuantity(0);
+                    }
                 } else {
                     currencyDenominationList.get(position).setFloatQuantity(0);
                 }
@@ -81,7 +88,8 @@ public class CurrencyDenominationAdapter extends RecyclerView.Adapter<CurrencyDe
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.edt_currency_amt.addTextChangedListener(holder.textWatcher);
     }
 
 
@@ -92,6 +100,7 @@ public class CurrencyDenominationAdapter extends RecyclerView.Adapter<CurrencyDe
     public class ViewHolder extends RecyclerView.ViewHolder{
         TextView txt_currency_value;
         EditText edt_currency_amt;
+        TextWatcher textWatcher;
 
         public ViewHolder(View itemView) {
             super(itemView);

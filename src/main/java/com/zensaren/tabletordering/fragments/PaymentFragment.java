@@ -123,8 +123,8 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
     ArrayList<TempPaymentDltModel> tempPaymentDltModelArrayList;
     /**
      * One entry per recorded payment line. Cash lines are merged per category and card lines stay
-     * one per card. A gateway line is appended just before its order is placed. When this list is
-     * empty, the next add resets collectedAmount to zero.
+     * one per card. A gateway line is added only while its order request is built. When this list
+     * is empty, the next add resets collectedAmount to zero.
      */
     ArrayList<TempPaymentDltModel> paymentDltModelArrayList;
     private String orderTypeValue;
@@ -160,6 +160,11 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
      * reused when saving a new profile.
      */
     String mobile = "", randomID = "";
+    /**
+     * Runs the delayed gateway status checks on the main looper. onDestroyView removes the ones
+     * still waiting, so polling ends with the screen.
+     */
+    private final Handler pollHandler = new Handler(Looper.getMainLooper());
     Context context;
     private LinearLayout llSmsLayout, llEdcLayout;
     private TextView textViewSMSAmount, textViewEDCAmount;
@@ -932,7 +937,7 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                             if (profileVerify == null) {
                                 ShowLoginPopup();
                             } else {
-                                buttonStartEDC.setEnabled(false);
+                                buttonSendSMS.setEnabled(false);
                                 PaymentFragment.this.checkPaymentStatus1(profileVerify, "EZE", paymentType1);
                             }
                         }
@@ -1127,6 +1132,7 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                                 e.printStackTrace();
                             }
                             buttonStartEDC.setEnabled(true);
+                            buttonSendSMS.setEnabled(true);
 
                             // This one gateway message is mapped to the edc_not_connected string.
                             // Any other message is shown as returned.
@@ -1142,6 +1148,7 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                             e.printStackTrace();
                         }
                         buttonStartEDC.setEnabled(true);
+                        buttonSendSMS.setEnabled(true);
 
                         L.AlertDialogSingleButton("", String.valueOf(ezeTypePaymentLinkResponse.getMessage()), getActivity());
                     }
@@ -1149,9 +1156,10 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                     PaymentLogAPI(jObjLocationData1);
 
                 } catch (Exception e) {
-                    // Any parse or null error re-enables the EDC button so the operator can start
-                    // again.
+                    // Any parse or null error re-enables the EDC and send buttons so the operator
+                    // can start again.
                     buttonStartEDC.setEnabled(true);
+                    buttonSendSMS.setEnabled(true);
 
                     ErrorLog.getErrorLog(e.getMessage(), "Place Order", e.getLocalizedMessage(), getActivity());
                     L.AlertDialogSingleButton("", getResources().getString(R.string.server_response_error_msg), getActivity());
@@ -1163,6 +1171,7 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                 L.dismissProgress();
                 ErrorLog.getErrorLog(t.getMessage(), "Place Order", t.getLocalizedMessage(), getActivity());
                 buttonStartEDC.setEnabled(true);
+                buttonSendSMS.setEnabled(true);
 
             }
         });
@@ -1179,7 +1188,11 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
     private void callCheckStatusEzeTapPaymentApi(final String externalRefNumber, final PaymentTypeMst paymentType1) {
         // Polls the device payment status. Success moves on to the cart update and order. Any
         // other statuscode-0 reply schedules another check in 5 seconds. Polling ends only on
-        // success, a non-zero statuscode, a failed call or an exception.
+        // success, a non-zero statuscode, a failed call or an exception, or when the screen's view
+        // is gone: a check that comes due after onDestroyView is not sent.
+        if (getView() == null) {
+            return;
+        }
         L.showProgress(getActivity());
         callEzeTapPaymentApiCheckStatus paymentTypeApi = ConstantClass.getRetrofit(prefManager.getDomainUrl()).create(callEzeTapPaymentApiCheckStatus.class);
         final JSONObject jObjLocationData = new JSONObject();
@@ -1257,7 +1270,7 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                                 // The retry is posted to the main looper so it can touch views.
                                 // Each retry shows the progress dialog again and writes one more
                                 // log record.
-                                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                pollHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         // This reads the reference stored from the link reply, so
@@ -1279,7 +1292,7 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                                 e.printStackTrace();
                             }
                             Log.e("Tag", "Code In If =" + "NO");
-                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                            pollHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     callCheckStatusEzeTapPaymentApi(ezeTypePaymentLinkResponse.getData().getExternalRefNumber(), paymentType1);
@@ -1293,15 +1306,17 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        // A non-zero statuscode stops polling and re-enables the button so the
+                        // A non-zero statuscode stops polling and re-enables the buttons so the
                         // operator can start over.
                         buttonStartEDC.setEnabled(true);
+                        buttonSendSMS.setEnabled(true);
                         L.AlertDialogSingleButton("", String.valueOf(ezeTapPaymentStatusResponse.getMessage()), getActivity());
                     }
                     PaymentLogAPI(jObjLocationData1);
 
                 } catch (Exception e) {
                     buttonStartEDC.setEnabled(true);
+                    buttonSendSMS.setEnabled(true);
                     ErrorLog.getErrorLog(e.getMessage(), "Place Order", e.getLocalizedMessage(), getActivity());
                     L.AlertDialogSingleButton("", getResources().getString(R.string.server_response_error_msg), getActivity());
                 }
@@ -1310,6 +1325,7 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 buttonStartEDC.setEnabled(true);
+                buttonSendSMS.setEnabled(true);
                 L.dismissProgress();
                 ErrorLog.getErrorLog(t.getMessage(), "Place Order", t.getLocalizedMessage(), getActivity());
 
@@ -1378,6 +1394,9 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                 jsonObject.put("FreeReason", paymentDltModelArrayList.get(i).getFree_Reason() == null ? "" : paymentDltModelArrayList.get(i).getFree_Reason());
                 jsonArray.put(jsonObject);
             }
+            // The gateway line goes out with this request only. It is taken off the list again,
+            // so a retry after a refused or failed order does not send it twice.
+            paymentDltModelArrayList.remove(paymentModal);
 
             object.put("PaymentDetails", jsonArray);
             object.put("BaseObject", ConstantClass.getBaseObject(prefManager.getCreatedByCompanyID(), prefManager.getCreatedByFrontID(), prefManager.getCreatedByBranchID(), prefManager.getCreatedByOutletID(), prefManager.getCreatedByPOSID(), ConstantClass.getLanguageCode(prefManager.getLanguageCode()), "A"));
@@ -1433,6 +1452,7 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                             callSaveSalesDataMart(jsonObject1, orderNumber, deliveryFloorPlanId, deliveryType, SalesTypeValue, ApplicationType, CustomerId, SalesReserveProductID, SalesReserveID);
                         } else {
                             buttonStartEDC.setEnabled(true);
+                            buttonSendSMS.setEnabled(true);
 
                             if (jsonObject.getString("message").equals("DB_ERR_SGCM_PENDING")) {
                                 L.AlertDialogSingleButton("", "" + getResources().getString(R.string.sgcm_not_defined), getActivity());
@@ -1449,6 +1469,7 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                     }
                 } catch (Exception e) {
                     buttonStartEDC.setEnabled(true);
+                    buttonSendSMS.setEnabled(true);
 
                     ErrorLog.getErrorLog(e.getMessage(), "Place Order", e.getLocalizedMessage(), getActivity());
                     L.AlertDialogSingleButton("", getResources().getString(R.string.server_response_error_msg), getActivity());
@@ -1458,6 +1479,7 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 buttonStartEDC.setEnabled(true);
+                buttonSendSMS.setEnabled(true);
 
                 L.dismissProgress();
                 Log.e("Tag", "Error Response For Place Order =" + t.getLocalizedMessage());
@@ -1604,13 +1626,23 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        pollHandler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * Checks whether the SMS link has been paid. Every reply is held for 5 seconds before it is
      * read, and an unpaid status issues the next check at once. Checks therefore repeat about
      * every 5 seconds plus the round trip. They stop only when the link is paid, or on a non-zero
-     * statuscode, a failed call or an exception.
+     * statuscode, a failed call or an exception, or when the screen's view is gone: a check that
+     * comes due after onDestroyView is not sent.
      */
     private void callCheckStatusRazorPaymentApi(final String invoiceId, final PaymentTypeMst paymentType1) {
+        if (getView() == null) {
+            return;
+        }
         L.showProgress(getActivity());
         callRazorPaymentApiCheckStatus paymentTypeApi = ConstantClass.getRetrofit(prefManager.getDomainUrl()).create(callRazorPaymentApiCheckStatus.class);
         final JSONObject jObjLocationData = new JSONObject();
@@ -1638,10 +1670,8 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                 // The body is copied to a final local so the delayed Runnable can read it.
                 final String mResponseObj = productCategoryListResponse;
 
-                // The no-argument Handler uses the looper of the calling thread. Retrofit delivers
-                // callbacks on the main thread on Android, so the delayed block also runs there
-                // and may touch views.
-                new Handler().postDelayed(new Runnable() {
+                // pollHandler runs the delayed block on the main looper, so it may touch views.
+                pollHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -1785,6 +1815,9 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                 jsonObject.put("FreeReason", paymentDltModelArrayList.get(i).getFree_Reason() == null ? "" : paymentDltModelArrayList.get(i).getFree_Reason());
                 jsonArray.put(jsonObject);
             }
+            // The gateway line goes out with this request only. It is taken off the list again,
+            // so a retry after a refused or failed order does not send it twice.
+            paymentDltModelArrayList.remove(paymentModal);
 
             object.put("PaymentDetails", jsonArray);
             object.put("BaseObject", ConstantClass.getBaseObject(prefManager.getCreatedByCompanyID(), prefManager.getCreatedByFrontID(), prefManager.getCreatedByBranchID(), prefManager.getCreatedByOutletID(), prefManager.getCreatedByPOSID(), ConstantClass.getLanguageCode(prefManager.getLanguageCode()), "A"));
@@ -3030,7 +3063,8 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                             }
 
                         } else {
-                            btnCompleteOrder.setEnabled(true);
+                            buttonStartEDC.setEnabled(true);
+                            buttonSendSMS.setEnabled(true);
                             if (jObjLocationData.getString("message").equals("DB_ERR_SGCM_PENDING")) {
                                 L.AlertDialogSingleButton("", "" + getResources().getString(R.string.sgcm_not_defined), getActivity());
 
@@ -3041,7 +3075,8 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                             }
                         }
                     } catch (Exception e) {
-                        btnCompleteOrder.setEnabled(true);
+                        buttonStartEDC.setEnabled(true);
+                        buttonSendSMS.setEnabled(true);
                         L.AlertDialogSingleButton("", getResources().getString(R.string.server_response_error_msg), getActivity());
                         ErrorLog.getErrorLog(e.getMessage(), "Payment Status", e.getLocalizedMessage(), getActivity());
                     }
@@ -3050,13 +3085,15 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-                    btnCompleteOrder.setEnabled(true);
+                    buttonStartEDC.setEnabled(true);
+                    buttonSendSMS.setEnabled(true);
                     L.dismissProgress();
                     ErrorLog.getErrorLog(t.getMessage(), "Payment Status", t.getLocalizedMessage(), getActivity());
                 }
             });
         } else {
-            btnCompleteOrder.setEnabled(true);
+            buttonStartEDC.setEnabled(true);
+            buttonSendSMS.setEnabled(true);
             L.AlertDialogSingleButton(getResources().getString(R.string.internet_error_header), getResources().getString(R.string.internet_error_message), getActivity());
         }
     }

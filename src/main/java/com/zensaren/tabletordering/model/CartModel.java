@@ -415,6 +415,8 @@ public class CartModel implements Parcelable {
         CartID = in.readString();
         OutletName = in.readString();
         IsCartModifier = in.readString();
+        IsNonVeg = in.readString();
+        ListAddOns = in.readString();
     }
 
     /**
@@ -459,6 +461,8 @@ public class CartModel implements Parcelable {
         dest.writeString(CartID);
         dest.writeString(OutletName);
         dest.writeString(IsCartModifier);
+        dest.writeString(IsNonVeg);
+        dest.writeString(ListAddOns);
     }
 
     /**
