@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zensaren.tabletordering.Activities.HomeActivity;
@@ -26,12 +29,15 @@ import com.zensaren.tabletordering.fragments.ProductMenuFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import codescanner.CodeScannerView;
+import posserver.PosServer;
 
 /** J11 floor tabs, J12 free table, J13 occupied table, J14 eMenu, J15 scan a table. */
 public class FloorTest extends AppTest {
@@ -89,6 +95,19 @@ public class FloorTest extends AppTest {
         return found;
     }
 
+    /** How many errors the app has posted from the screen. */
+    int errors(String screen) {
+        int count = 0;
+        synchronized (server.data) {
+            for (JsonElement e : server.data.getAsJsonArray("errorLogs")) {
+                if (e.getAsJsonObject().get("ScreenName").getAsString().equals(screen)) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
     HomeActivity loginAndOpenDay() {
         HomeActivity home = login();
         openDay(home);
@@ -131,6 +150,24 @@ public class FloorTest extends AppTest {
     }
 
     @Test
+    public void floorStatusWithoutAFlagIsLoggedAndTheProgressCloses() {
+        HomeActivity home = login();
+        // a server that knows no auditorium leaves that flag out
+        server.route(PosServer.API + "Outlet/GetFloorPlanStatus", body -> {
+            JsonObject flags = new JsonObject();
+            flags.addProperty("IsDeliverHere", true);
+            flags.addProperty("IsDineIn", true);
+            return PosServer.ok(flags);
+        });
+        HomeActivity.navigationView.getMenu().performIdentifierAction(R.id.nav_home, 0);
+        waitFor(() -> errors("Get Floor Plan") == 1);
+        assertTrue(shown(home) instanceof HomeFragment);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
+    }
+
+    @Test
     public void freeTableAsksDineInThenOutletThenOpensAnEmptyMenu() {
         HomeActivity home = loginAndOpenDay();
         tapTable(openHome(home), "T1");
@@ -156,6 +193,20 @@ public class FloorTest extends AppTest {
     }
 
     @Test
+    public void freeTablesOutletListFailingIsLogged() {
+        HomeActivity home = loginAndOpenDay();
+        server.route(PosServer.API + "Outlet/Get", body -> {
+            throw new Exception("down");
+        });
+        tapTable(openHome(home), "T1");
+        orderTypeDialog().findViewById(R.id.rv_order).findViewById(R.id.liLang).performClick();
+        RecyclerView outlets = waitShown(home, OutletSelectionFragment.class).getView().findViewById(R.id.rv_outlet_select);
+        waitFor(() -> errors("Get Outlet") == 1);
+        assertEquals(0, outlets.getChildCount());
+        assertTrue(shown(home) instanceof OutletSelectionFragment);
+    }
+
+    @Test
     public void occupiedTableOpensItsCart() {
         HomeActivity home = loginAndOpenDay();
         tapTable(openHome(home), "T2");
@@ -167,6 +218,34 @@ public class FloorTest extends AppTest {
         assertEquals(List.of("2", "2"), texts(cartLines(menu), R.id.tvCartOrderQuantity));
         assertEquals("Total : ₹462", ((TextView) menu.getView().findViewById(R.id.txtTotal)).getText().toString());
         assertEquals(2, cartOf(102).getAsJsonArray("Lines").size());
+    }
+
+    /** A cart reply that fails or does not read is logged and Home stays; an empty cart opens the menu. */
+    @Test
+    public void occupiedTableWithAFailedUnreadableOrEmptyCart() {
+        HomeActivity home = loginAndOpenDay();
+        View view = openHome(home);
+        String cart = PosServer.API + "FoodCourtOrderCart/GetCartMst";
+        server.route(cart, body -> {
+            throw new Exception("down");
+        });
+        tapTable(view, "T2");
+        waitFor(() -> errors("Get Cart") == 1);
+        // status 1 with an empty list where the cart should be
+        server.route(cart, body -> PosServer.ok(new JsonArray()));
+        tapTable(view, "T2");
+        waitFor(() -> errors("Get Cart") == 2);
+        assertTrue(shown(home) instanceof HomeFragment);
+
+        // status 1 with no cart lines (the menu's own ask then finds none): the table's first outlet opens
+        JsonObject empty = new JsonObject();
+        empty.add("CartMstList", new JsonArray());
+        AtomicBoolean asked = new AtomicBoolean();
+        server.route(cart, body -> asked.getAndSet(true) ? PosServer.fail("DB_ERR_NO_RECORD") : PosServer.ok(empty));
+        tapTable(view, "T2");
+        ProductMenuFragment menu = waitShown(home, ProductMenuFragment.class);
+        waitFor(() -> menu.getView().findViewById(R.id.lnyCartEmpty).getVisibility() == View.VISIBLE);
+        assertEquals("Spice Kitchen", HomeActivity.txtHeader.getText().toString());
     }
 
     @Test

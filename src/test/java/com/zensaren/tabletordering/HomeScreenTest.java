@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zensaren.tabletordering.Activities.HomeActivity;
@@ -44,6 +45,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import posserver.PosServer;
 
 /** J5 drawer, J6 language, J7 profile, J8 count polling, J9 call-waiter, J10 kitchen alerts. */
 public class HomeScreenTest extends AppTest {
@@ -216,6 +222,7 @@ public class HomeScreenTest extends AppTest {
 
         table.performClick();
         waitFor(() -> screen(home) instanceof ProductMenuFragment);
+        assertEquals("Spice Kitchen", text(home, R.id.txtHeader));
         // the menu holds that table's cart (cart 5001: two lines, net 462)
         waitFor(() -> rows(home, R.id.rv_cart) == 2);
         assertTrue(text(home, R.id.txtTotal).endsWith("462"));
@@ -238,6 +245,56 @@ public class HomeScreenTest extends AppTest {
         assertEquals(home.getString(R.string.declare_opening_first), ShadowToast.getTextOfLatestToast());
         assertTrue(table.isEnabled());
         assertEquals(shown, screen(home));
+        assertEquals("PENDING", status("callNotifications", 1));
+    }
+
+    /** A cart reply that fails or does not read is logged and the table stays; an empty cart opens the menu. */
+    @Test
+    public void callWaiterTableWithAFailedUnreadableOrEmptyCart() {
+        HomeActivity home = login();
+        openDay(home);
+        String cart = PosServer.API + "FoodCourtOrderCart/GetCartMst";
+        server.route(cart, body -> {
+            throw new Exception("down");
+        });
+        firstTable(openCalls(home)).performClick();
+        waitFor(() -> errors("Get Cart") == 1);
+        // status 1 with an empty list where the cart should be
+        dialogWith(R.id.recycler_view_tabels_mainlist).dismiss();
+        server.route(cart, body -> PosServer.ok(new JsonArray()));
+        firstTable(openCalls(home)).performClick();
+        waitFor(() -> errors("Get Cart") == 2);
+        assertFalse(screen(home) instanceof ProductMenuFragment);
+
+        // status 1 with no cart lines (the menu's own ask then finds none): the table's first outlet opens
+        dialogWith(R.id.recycler_view_tabels_mainlist).dismiss();
+        JsonObject empty = new JsonObject();
+        empty.add("CartMstList", new JsonArray());
+        AtomicBoolean asked = new AtomicBoolean();
+        server.route(cart, body -> asked.getAndSet(true) ? PosServer.fail("DB_ERR_NO_RECORD") : PosServer.ok(empty));
+        firstTable(openCalls(home)).performClick();
+        waitFor(() -> screen(home) instanceof ProductMenuFragment && home.findViewById(R.id.lnyCartEmpty).getVisibility() == View.VISIBLE);
+        assertEquals("Spice Kitchen", text(home, R.id.txtHeader));
+    }
+
+    /** An outlet list that fails, or a cart or outlet list that comes after the dialog has gone, changes nothing. */
+    @Test
+    public void callWaiterFailedOutletListOrRepliesAfterTheDialogHasGone() {
+        HomeActivity home = login();
+        openDay(home);
+        server.route(PosServer.API + "Outlet/Get", body -> {
+            throw new Exception("down");
+        });
+        firstTable(openCalls(home)).performClick();
+        waitFor(() -> errors("Get Outlet") == 1);
+        dialogWith(R.id.recycler_view_tabels_mainlist).dismiss();
+
+        answerAfterTheDialogHasGone(home, PosServer.API + "FoodCourtOrderCart/GetCartMst", body -> PosServer.fail("DB_ERR_NO_RECORD"));
+        answerAfterTheDialogHasGone(home, PosServer.API + "Outlet/Get", body -> {
+            JsonObject data = new JsonObject();
+            data.add("OutletList", server.data.getAsJsonArray("outlets"));
+            return PosServer.ok(data);
+        });
         assertEquals("PENDING", status("callNotifications", 1));
     }
 
@@ -283,6 +340,41 @@ public class HomeScreenTest extends AppTest {
         assertEquals("PENDING", status("kitchenAlerts", 13));
     }
 
+    /** Alerts sent in several groups are all listed; a failed details request is logged, no popup. */
+    @Test
+    public void kitchenAlertsOfEveryGroupAndFailedDetails() {
+        // a server that groups the alerts by station, one alert in each
+        server.route(PosServer.OLD + "GetCallNotificationForFoodCourt", body -> {
+            JsonArray groups = new JsonArray();
+            String[] stations = {"Kitchen", "Bar"};
+            for (int i = 0; i < 2; i++) {
+                JsonObject row = server.data.getAsJsonArray("kitchenAlerts").get(i).getAsJsonObject().deepCopy();
+                row.addProperty("Component_Name", "T" + (i + 1));
+                JsonObject group = new JsonObject();
+                group.addProperty("BaseArea", stations[i]);
+                group.add("TableInfo", new JsonArray());
+                group.getAsJsonArray("TableInfo").add(row);
+                groups.add(group);
+            }
+            return groups.toString();
+        });
+        server.route(PosServer.OLD + "GetNotificationProductsForFoodCourt", body -> {
+            throw new Exception("down");
+        });
+        HomeActivity home = login();
+        TextView alerts = home.findViewById(R.id.text_badge_alert);
+        waitFor(() -> alerts.getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.view_alert).performClick();
+        waitFor(() -> screen(home) instanceof NotificationFragment && rows(home, R.id.notificationRecyclerView) == 2);
+        RecyclerView list = home.findViewById(R.id.notificationRecyclerView);
+        assertEquals("Order ORD-7001 is ready to serve", text(list.getChildAt(0), R.id.rowtxtViewNotiMsg));
+        assertEquals("Order ORD-7002 confirmed by the kitchen", text(list.getChildAt(1), R.id.rowtxtViewNotiMsg));
+
+        list.getChildAt(0).findViewById(R.id.imgMoreInfo).performClick();
+        waitFor(() -> errors("Notification") == 1);
+        assertTrue(popup() == null || !popup().isShowing());
+    }
+
     // ---- helpers ----
 
     private static Fragment screen(HomeActivity home) {
@@ -316,6 +408,19 @@ public class HomeScreenTest extends AppTest {
         throw new AssertionError(list + " " + id);
     }
 
+    /** How many errors the app has posted from the screen. */
+    private int errors(String screen) {
+        int count = 0;
+        synchronized (server.data) {
+            for (JsonElement e : server.data.getAsJsonArray("errorLogs")) {
+                if (e.getAsJsonObject().get("ScreenName").getAsString().equals(screen)) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
     private String status(String list, int id) {
         synchronized (server.data) {
             return find(list, id).get("Status").getAsString();
@@ -346,6 +451,27 @@ public class HomeScreenTest extends AppTest {
         home.findViewById(R.id.view_call_waiter).performClick();
         waitFor(() -> areas() != null && areas().getChildCount() == 3);
         return areas();
+    }
+
+    /** Taps a call's table, closes the dialog while the path is asked, then lets the reply come: nothing changes. */
+    private void answerAfterTheDialogHasGone(HomeActivity home, String path, PosServer.Handler reply) {
+        CountDownLatch closed = new CountDownLatch(1);
+        AtomicBoolean asked = new AtomicBoolean();
+        server.route(path, body -> {
+            asked.set(true);
+            closed.await(10, TimeUnit.SECONDS);
+            return reply.handle(body);
+        });
+        Fragment shown = screen(home);
+        firstTable(openCalls(home)).performClick();
+        waitFor(asked::get);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        dialogWith(R.id.recycler_view_tabels_mainlist).dismiss();
+        settle();
+        closed.countDown();
+        waitFor(() -> !progress.isShowing());
+        settle();
+        assertEquals(shown, screen(home));
     }
 
     /** The first area's first table button. */

@@ -40,6 +40,7 @@ import com.zensaren.tabletordering.model.CartResponse.CartMst;
 import com.zensaren.tabletordering.model.FloorPlanModel;
 import com.zensaren.tabletordering.model.OutletModel;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.UUID;
 
@@ -312,6 +313,10 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 String jsonResponse = response.body();
                 L.l("Response getFloorPlanStatus:" + jsonResponse);
 
@@ -365,6 +370,7 @@ public class HomeFragment extends Fragment {
                     }
                     L.dismissProgress();
                 } catch (JSONException e) {
+                    L.dismissProgress();
                     e.printStackTrace();
                     ErrorLog.getErrorLog(e.getMessage(), "Get Floor Plan", e.getLocalizedMessage(), getActivity());
                 }
@@ -457,6 +463,10 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 L.showProgress(getActivity());
                 L.l("onResponse getFloorPlanList: " + response.body());
                 String jsonResponse = response.body();
@@ -842,6 +852,10 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
 
                 // Progress closes here, and GetOutlet opens it again for its own request.
                 L.dismissProgress();
@@ -860,13 +874,17 @@ public class HomeFragment extends Fragment {
                             cartMasterResponse = objectMapper.readValue(jsonResponse, CartMasterResponse.class);
                         } catch (JsonProcessingException e) {
                             e.printStackTrace();
+                            ErrorLog.getErrorLog(e.getMessage(), "Get Cart", e.getLocalizedMessage(), getActivity());
+                            return;
                         }
 
                         // outletName becomes the outlet of the last cart entry. For example, with
                         // three entries it is read from index 2. showOutletList uses it to choose
-                        // which outlet to open.
+                        // which outlet to open. An empty cart leaves it as it was.
                         cartListModelArrayList = cartMasterResponse.data.getCartMstList();
-                        outletName = cartListModelArrayList.get(cartListModelArrayList.size() - 1).getOutletName();
+                        if (cartListModelArrayList.size() > 0) {
+                            outletName = cartListModelArrayList.get(cartListModelArrayList.size() - 1).getOutletName();
+                        }
                     }
                     // Outlets are fetched whatever the statuscode. On a status other than 1,
                     // outletName keeps its earlier value, which starts as "".
@@ -925,6 +943,10 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 L.dismissProgress();
                 String jsonResponse = response.body();
                 L.l("Response Outlet =:" + jsonResponse);
@@ -1062,6 +1084,10 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 L.dismissProgress();
                 String jsonResponse = response.body();
                 L.l("Response Outlet =:" + jsonResponse);

@@ -44,6 +44,7 @@ import com.zensaren.tabletordering.model.NotificationItem;
 import com.zensaren.tabletordering.model.NotificationItemData;
 import com.zensaren.tabletordering.popupviews.NotificationCardPopUp;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -190,8 +191,6 @@ public class NotificationFragment extends Fragment
                 if (direction == ItemTouchHelper.LEFT){
                     Log.e(TAG, "onSwiped: position: " + position);
                     notificationAdapter.removeItem(position);
-                    notificationAdapter.notifyItemRemoved(position);
-                    notificationAdapter.notifyItemRangeChanged(position, notificationList.size());
                     }
             }
 
@@ -340,11 +339,13 @@ public class NotificationFragment extends Fragment
                         // getString and parsed again.
                         JSONArray jsonArray = new JSONArray(s);
                         if (jsonArray.length() > 0) {
+                            // One list for all the elements, so each element's rows are added to
+                            // those of the elements before it.
+                            notificationList = new ArrayList<>();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject json = jsonArray.getJSONObject(i);
 
                                 JSONArray jsonArray1 = new JSONArray(json.getString("TableInfo"));
-                                notificationList = new ArrayList<>();
                                 if (jsonArray1.length() > 0){
 
                                     for (int j = 0; j < jsonArray1.length(); j++) {
@@ -563,6 +564,10 @@ public class NotificationFragment extends Fragment
                     String output ="";
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
+                        if (!response.isSuccessful()) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                            return;
+                        }
                         // Retrofit on Android delivers callbacks on the main thread, which is why
                         // the popup can be shown directly from here. The progress started above is
                         // dismissed in both onResponse and onFailure.

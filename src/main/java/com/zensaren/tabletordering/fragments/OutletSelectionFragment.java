@@ -29,6 +29,7 @@ import com.zensaren.tabletordering.extras.PrefManager;
 import com.zensaren.tabletordering.model.FloorPlanModel;
 import com.zensaren.tabletordering.model.OutletModel;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import okhttp3.MediaType;
@@ -289,6 +290,10 @@ public class OutletSelectionFragment extends Fragment {
             String output = "";
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 L.dismissProgress();
                 output = response.body();
                 L.l("Response Outlet =:" + output);

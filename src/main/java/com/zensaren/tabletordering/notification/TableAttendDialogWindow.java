@@ -43,9 +43,9 @@ import com.zensaren.tabletordering.model.OutletModel;
 import com.zensaren.tabletordering.model.TableItem;
 import com.zensaren.tabletordering.model.TableSingleItem;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -535,9 +535,13 @@ public class TableAttendDialogWindow extends DialogFragment {
 
             @Override
             public void onResponse(Call<String> call, final Response<String> response) {
-                L.dismissProgress();
-                // The body is null on a non-2xx response. The JSONObject constructor then fails
+                // The body is null on a non-2xx response, so that reply takes the failure path
                 // and the error is logged under "Get Cart".
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
+                L.dismissProgress();
                 output = response.body();
 
                 Log.e("Tag", "Response For Get Cart Master =" + output);
@@ -557,15 +561,22 @@ public class TableAttendDialogWindow extends DialogFragment {
                             cartMasterResponse = objectMapper.readValue(output, CartMasterResponse.class);
                         } catch (JsonProcessingException e) {
                             e.printStackTrace();
+                            ErrorLog.getErrorLog(e.getMessage(), "Get Cart", e.getLocalizedMessage(), getActivity());
+                            return;
                         }
 
                         cartListModelArrayList = cartMasterResponse.data.getCartMstList();
                         // The last cart entry's outlet name is what later decides which outlet
-                        // showOutletList preselects.
-                        outletName = cartListModelArrayList.get(cartListModelArrayList.size() - 1).getOutletName();
+                        // showOutletList preselects; an empty cart leaves it as it was.
+                        if (cartListModelArrayList.size() > 0) {
+                            outletName = cartListModelArrayList.get(cartListModelArrayList.size() - 1).getOutletName();
+                        }
                     }
 
-                    GetOutlet(floorPlanModel);
+                    // The dialog may have gone while the cart was asked for; then the chain stops.
+                    if (isAdded()) {
+                        GetOutlet(floorPlanModel);
+                    }
 
                 } catch (JSONException e) {
                     ErrorLog.getErrorLog(e.getMessage(), "Get Cart", e.getLocalizedMessage(), getActivity());
@@ -642,6 +653,10 @@ public class TableAttendDialogWindow extends DialogFragment {
 
             @Override
             public void onResponse(Call<String> call, final Response<String> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 L.dismissProgress();
                 output = response.body();
 
@@ -737,21 +752,24 @@ public class TableAttendDialogWindow extends DialogFragment {
                     // detached by then, and getResources() and the host activity are only used
                     // while it is still added.
                     if (isAdded()) {
-                        // show the selected outlet name in the header
-                        HomeActivity.txtHeader.setText("" + outletModelSingleObg.getOutletName());
-
                         new ProductMenuFragment();
                         homeActivity.replaceHomeFragment(ProductMenuFragment.newInstance(OrderTypeValue,
                                 outletModelSingleObg, floorPlanModel, arrayListOutlet, "notify"), "" + getResources().getString(R.string.outlets));
+
+                        // show the selected outlet name in the header, over the title that
+                        // replaceHomeFragment has just set
+                        HomeActivity.txtHeader.setText("" + outletModelSingleObg.getOutletName());
                     }
                 } catch (Exception e) {
                     Log.e("Error :", e.getMessage());
                 }
 
                 // Reached even when replacing the fragment threw, because that exception is caught
-                // just above. The dialog always closes once a non-empty outlet list has been
-                // parsed.
-                Objects.requireNonNull(getDialog()).cancel();
+                // just above. The dialog closes once a non-empty outlet list has been parsed,
+                // unless it has already gone.
+                if (getDialog() != null) {
+                    getDialog().cancel();
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
