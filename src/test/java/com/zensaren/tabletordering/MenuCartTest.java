@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import posserver.PosServer;
+
 /** J17-J23: the menu and cart of a table (ProductMenuFragment) and its tax and discount screen. */
 public class MenuCartTest extends AppTest {
 
@@ -75,6 +77,26 @@ public class MenuCartTest extends AppTest {
     }
 
     @Test
+    public void menuLogsErrorStatusesAndVegOnlyWaitsForDishTypes() {
+        // an error status is logged; with no dish types the veg switch has no tab to reload
+        View menu = openMenu(0);
+        server.route(PosServer.API + "FoodCourtProduct/GetProductList", body -> { throw new Exception("down"); });
+        tab(menu, 1);
+        waitFor(() -> logged("Product List"));
+        server.route(PosServer.API + "FoodCourtProduct/GetDishTypes", body -> { throw new Exception("down"); });
+        HomeActivity.ivDown.performClick();
+        RecyclerView outlets = popup().getContentView().findViewById(R.id.rv_outlet);
+        settle();
+        outlets.getChildAt(1).performClick();
+        waitFor(() -> logged("Dish Type"));
+        View pizzas = screen().getView();
+        assertEquals(List.of(), tabs(pizzas));
+        pizzas.findViewById(R.id.switchBtnVeg).performClick();
+        settle();
+        assertEquals(List.of(), products(pizzas));
+    }
+
+    @Test
     public void addingProductsFillsTheCartWithTaxAndTotal() {
         View menu = openMenu(0);
         assertEquals(View.VISIBLE, menu.findViewById(R.id.lnyCartEmpty).getVisibility());
@@ -93,6 +115,20 @@ public class MenuCartTest extends AppTest {
         assertEquals(2, lines(cart(101)).get(0).getAsJsonObject().get("Quantity").getAsInt());
         assertEquals(378, cart(101).get("NetAmount").getAsInt());
         assertEquals("2", text(row(menu, R.id.rv_cart, 0), R.id.tvCartOrderQuantity));
+    }
+
+    @Test
+    public void cartLogsErrorStatusesOfAddAndPay() {
+        // Chicken Wings is not in the cart, so it is added, not counted up
+        View menu = openMenu(1);
+        waitFor(() -> cartRows(menu) == 2);
+        server.route(PosServer.API + "FoodCourtOrderCart/CartProductPOST", body -> { throw new Exception("down"); });
+        row(menu, R.id.rv_prouct, 1).performClick();
+        waitFor(() -> logged("Add To Cart"));
+        assertEquals(2, lines(cart(102)).size());
+        server.route(PosServer.API + "FoodCourtPayment/GetVendorRevenueShare", body -> { throw new Exception("down"); });
+        click(menu, R.id.btnPay);
+        waitFor(() -> logged("Payment Revenue"));
     }
 
     @Test
@@ -181,10 +217,13 @@ public class MenuCartTest extends AppTest {
     @Test
     public void outletPopupSwitchesTheMenuToAnotherOutlet() {
         View menu = openMenu(0);
+        int watchers = shadowOf((TextView) HomeActivity.edtSearch).getWatchers().size();
         View pizzas = switchOutlet(menu);
         assertEquals(List.of("Pizzas", "Desserts"), tabs(pizzas));
         assertEquals(List.of("Margherita Pizza", "Pepperoni Pizza"), products(pizzas));
         assertEquals("Wok Express", HomeActivity.txtHeader.getText().toString());
+        // the menu left behind takes its search watcher with it
+        assertEquals(watchers, shadowOf((TextView) HomeActivity.edtSearch).getWatchers().size());
     }
 
     @Test
@@ -247,6 +286,25 @@ public class MenuCartTest extends AppTest {
     }
 
     @Test
+    public void specificationPriceKeepsItsCents() {
+        // Large with the first crust costs 450.50
+        for (JsonElement product : server.data.getAsJsonArray("products")) {
+            if (product.getAsJsonObject().get("ProductID").getAsString().equals("201")) {
+                product.getAsJsonObject().getAsJsonArray("ProductSpecificationCombinationList").get(2).getAsJsonObject().addProperty("Price", 450.5);
+            }
+        }
+        View pizzas = switchOutlet(openMenu(0));
+        row(pizzas, R.id.rv_prouct, 0).performClick();
+        waitFor(() -> popup() != null && popup().isShowing() && popup().getContentView().findViewById(R.id.liAddToCart) != null);
+        View custom = popup().getContentView();
+        settle();
+        option(custom, 0, 1).performClick();
+        assertEquals("450.5", text(custom, R.id.tvCustmPrice));
+        click(custom, R.id.imgBtnPlusOrderQuantity);
+        assertEquals("901.0", text(custom, R.id.tvCustmPrice));
+    }
+
+    @Test
     public void addOnGroupsHoldTheirMinimumAndMaximum() {
         View menu = openMenu(0);
         tab(menu, 1);
@@ -273,6 +331,27 @@ public class MenuCartTest extends AppTest {
     }
 
     @Test
+    public void customiseLogsErrorStatuses() {
+        // editing the line, then customising the product: neither opens a popup
+        View menu = openMenu(0);
+        tab(menu, 1);
+        waitFor(() -> products(menu).get(0).equals("Veg Biryani"));
+        row(menu, R.id.rv_prouct, 0).performClick();
+        waitFor(() -> popup() != null && popup().isShowing());
+        View custom = popup().getContentView();
+        settle();
+        addOn(custom, 1, 0).performClick();
+        click(custom, R.id.liAddToCart);
+        waitFor(() -> cartRows(menu) == 1);
+        server.route(PosServer.API + "FoodCourtProduct/GetProductSpecificationModifiers", body -> { throw new Exception("down"); });
+        row(menu, R.id.rv_cart, 0).findViewById(R.id.imgEdit).performClick();
+        waitFor(() -> logged("Fetch Modifier List"));
+        row(menu, R.id.rv_prouct, 0).performClick();
+        waitFor(() -> logged("Specification"));
+        assertEquals(custom, popup().getContentView());
+    }
+
+    @Test
     public void quantityNeverFallsBelowOneWithoutAskingToRemove() {
         View menu = openMenu(0);
         tab(menu, 1);
@@ -296,6 +375,28 @@ public class MenuCartTest extends AppTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> menu.findViewById(R.id.lnyCartEmpty).getVisibility() == View.VISIBLE);
         assertNull(cart(101));
+    }
+
+    @Test
+    public void cartChangesLogErrorStatuses() {
+        // plus, delete, clear and the cart reload after an instruction: each is logged, the cart kept
+        View menu = openMenu(1);
+        waitFor(() -> cartRows(menu) == 2);
+        server.route(PosServer.API + "FoodCourtOrderCart/CartProductPOST", body -> { throw new Exception("down"); });
+        row(menu, R.id.rv_cart, 0).findViewById(R.id.imgBtnPlusOrderQuantity).performClick();
+        waitFor(() -> logged("Update Cart"));
+        row(menu, R.id.rv_cart, 0).findViewById(R.id.imgDelete).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> logged("Remove Cart"));
+        server.route(PosServer.API + "FoodCourtOrderCart/ClearUserCart", body -> { throw new Exception("down"); });
+        click(menu, R.id.txtClearCart);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> logged("Clear Cart"));
+        server.route(PosServer.API + "FoodCourtOrderCart/GetCartMst", body -> { throw new Exception("down"); });
+        row(menu, R.id.rv_cart, 1).findViewById(R.id.item_imgBtnCrossRemark).performClick();
+        waitFor(() -> logged("Call Cart"));
+        assertEquals(2, cartRows(menu));
+        assertEquals(2, lines(cart(102)).get(0).getAsJsonObject().get("Quantity").getAsInt());
     }
 
     /**
@@ -433,6 +534,16 @@ public class MenuCartTest extends AppTest {
             }
         }
         return null;
+    }
+
+    /** Whether the app has posted an error of the given screen to the server's error log. */
+    private boolean logged(String screen) {
+        for (JsonElement e : server.data.getAsJsonArray("errorLogs")) {
+            if (e.getAsJsonObject().get("ScreenName").getAsString().equals(screen)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static JsonArray lines(JsonObject cart) {

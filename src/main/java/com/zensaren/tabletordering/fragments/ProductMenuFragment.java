@@ -89,6 +89,7 @@ import com.zensaren.tabletordering.model.SaveProfileResponse.SaveProfileResponse
 import com.zensaren.tabletordering.model.TableItem;
 import com.zensaren.tabletordering.model.TableSingleItem;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -149,6 +150,11 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
     private String FromView, mParam1;
     private ArrayList<ProductAccessoryListModel> productAccessoryListModelArrayList;
     private TextView textViewTable;
+    /**
+     * The search field belongs to HomeActivity, so its watcher is removed again when this view is
+     * destroyed.
+     */
+    private TextWatcher searchWatcher;
     private ArrayList<ProfileVerify> profileVerifyList;
     private List<TableItem> tableItemList = new ArrayList<>();
     private HomeActivity homeActivity;
@@ -290,7 +296,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
             }
         });
 
-        HomeActivity.edtSearch.addTextChangedListener(new TextWatcher() {
+        searchWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
                 // Each keystroke rebuilds the grid from the full product list, so deleting
@@ -307,7 +313,8 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
             public void afterTextChanged(Editable editable) {
                 filter(editable.toString());
             }
-        });
+        };
+        HomeActivity.edtSearch.addTextChangedListener(searchWatcher);
 
         /*For Veg on only Click */
         switchBtnVeg.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -317,9 +324,11 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                 // products while the new request is pending.
                 productModelArrayList.clear();
                 vegOnly = buttonView.isChecked();
-                // This needs a selected tab. The refetch uses that tab's menu and dish type with
-                // the new veg flag.
-                callGetProductListApi(dishTypeArrayList.get(tabsLayoutDishTypes.getSelectedTabPosition()).getMenuID(), dishTypeArrayList.get(tabsLayoutDishTypes.getSelectedTabPosition()).getDishType(), vegOnly);
+                // The refetch uses the selected tab's menu and dish type with the new veg flag.
+                // Without dish types there is no tab, and the flag waits for the next tab.
+                if (tabsLayoutDishTypes.getSelectedTabPosition() != -1) {
+                    callGetProductListApi(dishTypeArrayList.get(tabsLayoutDishTypes.getSelectedTabPosition()).getMenuID(), dishTypeArrayList.get(tabsLayoutDishTypes.getSelectedTabPosition()).getDishType(), vegOnly);
+                }
             }
         });
 
@@ -366,6 +375,12 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
 
         return view;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        HomeActivity.edtSearch.removeTextChangedListener(searchWatcher);
     }
 
     @Override
@@ -463,6 +478,10 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 String responseData = response.body();
                 // The body comes back as a raw String and is parsed here by hand; the interface
                 // gives no typed response.
@@ -1181,6 +1200,10 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
 
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
+                        if (!response.isSuccessful()) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                            return;
+                        }
                         L.dismissProgress();
                         output = response.body().toString();
                         Log.e("Tag", "Product Specification Api Response =" + output);
@@ -1933,6 +1956,10 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
         service.postData(RequestBody.create(MediaType.parse("application/json"), baseObject.toString())).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
 
                 L.dismissProgress();
                 String resp = response.body();
@@ -1972,7 +1999,8 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                 }
             }
 
-            // A network failure is only logged; the cart on screen stays as it was.
+            // A network failure or an error status is only logged; the cart on screen stays as it
+            // was.
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 L.dismissProgress();
@@ -2017,6 +2045,10 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
         service.postData(RequestBody.create(MediaType.parse("application/json"), baseObject.toString())).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
 
                 String resp = response.body();
                 try {
@@ -2095,6 +2127,10 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
         service.postData(RequestBody.create(MediaType.parse("application/json"), baseObject.toString())).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
 
                 String resp = response.body();
                 try {
@@ -2456,6 +2492,10 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
 
             @Override
             public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 L.dismissProgress();
                 output = response.body().toString();
                 Log.e("Tag", "Product Specification Api Response =" + output);
@@ -3025,6 +3065,10 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 L.dismissProgress();
                 String strResponse = response.body();
                 try {
@@ -3166,6 +3210,10 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
 
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
+                    if (!response.isSuccessful()) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     L.dismissProgress();
                     String strResponseGetCartMst = response.body();
                     Log.e("Tag", "Response For Get Cart Master =" + strResponseGetCartMst);
@@ -3278,7 +3326,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                         tvCustmPrice.setText(joPrice.getString("Price"));
                         // Every matching row adds to the sum, so duplicate combination rows are
                         // counted more than once.
-                        strCombination = strCombination + joPrice.getInt("Price");
+                        strCombination = strCombination + (float) joPrice.getDouble("Price");
                         strPrice = "" + joPrice.getString("Price");
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -3573,6 +3621,10 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 L.dismissProgress();
                 String jsonResponse = response.body().toString();
 
@@ -3749,6 +3801,10 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 L.dismissProgress();
                 String jsonResponse = response.body().toString();
                 try {
@@ -4582,6 +4638,11 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
             // Every group label gets the same width maxX, so the button rows start at the same
             // offset.
             holder.textViewToppingType.setWidth(maxX);
+            // A rebound row drops the previous bind's listener and buttons before the new ones
+            // are added and checked.
+            holder.rgp.setOnCheckedChangeListener(null);
+            holder.rgp.clearCheck();
+            holder.rgp.removeAllViews();
             for (int i = 0; i < singleSectionItems.size(); i++) {
                 ProductSpecificationDtlListModel dtlModel = (ProductSpecificationDtlListModel) singleSectionItems.get(i);
                 RadioButton radioButton = new RadioButton(mContext);
