@@ -178,7 +178,7 @@ class FloorEndpoints {
                 JsonObject row = new JsonObject();
                 row.addProperty("Zone_Name", place == null ? "" : str(place[1], "LevelName"));
                 row.addProperty("Table_Number", place == null ? "" : str(place[2], "TableName"));
-                // Whole units: the app reads Cart_Amount with Integer.parseInt.
+                // Whole units, as the cart's NetAmountToDisplay that the app compares it with.
                 row.addProperty("Cart_Amount", String.valueOf(Math.round(payment.get("Amount").getAsDouble())));
                 row.addProperty("Payment_Gateway_Name", str(payment, "Gateway"));
                 row.addProperty("Payment_Gateway_Reference", str(payment, "PaymentID"));

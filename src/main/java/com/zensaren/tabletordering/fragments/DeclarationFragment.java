@@ -57,7 +57,7 @@ public class DeclarationFragment extends Fragment  {
     private String mParam2;
     AdapterCashDenominationOnline adapterCashDenominationOnline;
     AdapterPaymentTypeList adapterPaymentTypeList;
-    private ArrayList<PaymentTypeMst> paymentTypeLists;
+    private ArrayList<PaymentTypeMst> paymentTypeLists = new ArrayList<>();
     private ArrayList<CurrencyDenomination> currencyDenomList;
 
     private HomeActivity homeActivity;
@@ -120,14 +120,14 @@ public class DeclarationFragment extends Fragment  {
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // When offline, tabPosition keeps its previous value even though the new tab shows
-                // as selected, and the next save uses that value.
+                // The selected tab is taken even when offline, so the next save uses the tab
+                // shown as selected; only the reload waits for the network.
+                tabPosition = tab.getPosition();
                 if (!L.isNetworkAvailable(getContext())) {
                     L.AlertDialogSingleButton(getResources().getString(R.string.internet_error_header), getResources().getString(R.string.internet_error_message), getActivity());
                 } else {
                     // Switching tabs reloads both lists from the server, which drops any amounts
                     // and quantities entered on the previous tab.
-                    tabPosition = tab.getPosition();
                     getSetDenominationData();
                     getGetPaymentTypeListForSettle();
                 }
@@ -210,7 +210,8 @@ public class DeclarationFragment extends Fragment  {
             public void onClick(View view) {
                     if (!L.isNetworkAvailable(getContext())) {
                         L.AlertDialogSingleButton(getResources().getString(R.string.internet_error_header), getResources().getString(R.string.internet_error_message), getActivity());
-                    } else {
+                    } else if (!paymentTypeLists.isEmpty()) {
+                        // With no payment rows there is nothing to fill, so Add does nothing.
                         // Raising row_click makes the amount watcher of the rebound row keep the
                         // value set here instead of reading its own text; that watcher then sets
                         // row_click back to zero.
@@ -280,10 +281,13 @@ public class DeclarationFragment extends Fragment  {
                     L.AlertDialogSingleButton(getResources().getString(R.string.internet_error_header), getResources().getString(R.string.internet_error_message), getActivity());
                 } else {
                     Toast.makeText(getContext(), getResources().getString(R.string.clear),Toast.LENGTH_SHORT).show();
+                    // A list that came back empty or failed has no adapter yet.
                     paymentTypeLists.clear();
-                    adapterPaymentTypeList.notifyDataSetChanged();
+                    if (adapterPaymentTypeList != null)
+                        adapterPaymentTypeList.notifyDataSetChanged();
                     currencyDenomList.clear();
-                    adapterCashDenominationOnline.notifyDataSetChanged();
+                    if (adapterCashDenominationOnline != null)
+                        adapterCashDenominationOnline.notifyDataSetChanged();
                     tvCashDeclAmt.setText("");
                     // Here view is init's own parameter, the fragment's root layout, not the
                     // clicked button v; re-running init re-attaches all three button listeners and
@@ -356,7 +360,12 @@ public class DeclarationFragment extends Fragment  {
                     }else if (tabPosition == 3) {
                         jsonObject.put("CashType", "COLLECT");
                     }
-                    jsonObject.put("CollectionAmt", (paymentTypeLists.get(i).getPaidAmount() == null) ? 0.0 : Float.parseFloat(paymentTypeLists.get(i).getPaidAmount()));
+                    try {
+                        jsonObject.put("CollectionAmt", (paymentTypeLists.get(i).getPaidAmount() == null) ? 0.0 : Float.parseFloat(paymentTypeLists.get(i).getPaidAmount()));
+                    } catch (NumberFormatException e) {
+                        // A lone "." is left out, as an empty amount is.
+                        continue;
+                    }
                     jsonObject.put("Remarks", paymentTypeLists.get(i).getRemark());
                     jsonObject.put("Currency_ID", (paymentTypeLists.get(i).getCurrencyID() == null) ? 0 : Integer.parseInt(String.valueOf(paymentTypeLists.get(i).getCurrencyID())));
                     jsonArray_CollectionDtlList.put(jsonObject);
@@ -489,7 +498,9 @@ public class DeclarationFragment extends Fragment  {
                         // stored ID, so the next save must be an opening again. Deposits leave the
                         // ID as it is.
                         if (tabPosition == 0) {
-                            prefManager.setOpening_Declaration_ID(jsonObject_Response.getString("Opening_Declaration_ID"));
+                            // A null ID is stored as none, not as the text "null" that getString
+                            // gives for it.
+                            prefManager.setOpening_Declaration_ID(jsonObject_Response.isNull("Opening_Declaration_ID") ? "" : jsonObject_Response.getString("Opening_Declaration_ID"));
                             JSONObject jsonObject_request = new JSONObject();
                             try {
                                 jsonObject_request.put("Opening_Declaration_ID", prefManager.getOpening_Declaration_ID());
@@ -823,6 +834,13 @@ public class DeclarationFragment extends Fragment  {
             }else{
             }
 
+            // The watcher is added once per holder, on its first bind after the text above is
+            // set, and works on the row the holder shows now, so a reused or rebound holder
+            // writes only that row's quantity.
+            if (viewHolder.watched) {
+                return;
+            }
+            viewHolder.watched = true;
             viewHolder.edtQtyDenomin.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -834,6 +852,8 @@ public class DeclarationFragment extends Fragment  {
 
                 @Override
                 public void afterTextChanged(Editable s) {
+                    int position = viewHolder.getAdapterPosition();
+                    String fltValue = "" + currencyDenomList.get(position).getCurrencyValue();
                     // Clearing the field sets the quantity to 0 and blanks the amount. Either way
                     // the footer totals are recalculated.
                     if(!s.toString().equals("") && !s.toString().equals(null)){
@@ -870,6 +890,7 @@ public class DeclarationFragment extends Fragment  {
             EditText edtQtyDenomin;
             TextView txtAmtDenomin;
             LinearLayout lnyCashDenom;
+            boolean watched;
 
             public ViewHolder(View itemView) {
                 super(itemView);
@@ -897,9 +918,10 @@ public class DeclarationFragment extends Fragment  {
             this.context = context;
             this.paymentTypeLists = paymentTypeLists;
             this.layoutResourceId = layoutResourceId;
-            // The first row is the default target of the Add button until a row is tapped;
-            // row_Selected_position also starts at 0.
+            // The first row is the default target of the Add button until a row is tapped, also
+            // after a reload.
             if(paymentTypeLists.size() > 0){
+                row_Selected_position = 0;
                 row_paymentType_id = paymentTypeLists.get(0).getPaymentTypeID();
                 row_paymentCategory=paymentTypeLists.get(0).getPaymentCategoryCode();
 
@@ -948,6 +970,13 @@ public class DeclarationFragment extends Fragment  {
             // the first row or of the last tapped row.
             getSetDenominationDataa(row_currency_id);
 
+            // The two watchers are added once per holder, on its first bind after the amount
+            // above is set, and work on the row the holder shows now, so a reused or rebound
+            // holder writes only to that row.
+            if (holder.watched) {
+                return;
+            }
+            holder.watched = true;
             holder.edtDeclRemark.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -959,9 +988,9 @@ public class DeclarationFragment extends Fragment  {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // The remark is stored on the row at the position bound here; it is sent as
-                    // Remarks with that row's amount.
-                    paymentTypeLists.get(position).setRemark(s.toString());
+                    // The remark is stored on the row the holder shows; it is sent as Remarks
+                    // with that row's amount.
+                    paymentTypeLists.get(holder.getAdapterPosition()).setRemark(s.toString());
                 }
             });
 
@@ -976,6 +1005,7 @@ public class DeclarationFragment extends Fragment  {
 
                 @Override
                 public void afterTextChanged(Editable s) {
+                    int position = holder.getAdapterPosition();
                     // With row_click above zero, typed text is not stored: each row's amount is
                     // written back unchanged, which keeps the value set by the Add button.
                     // Otherwise the text becomes this row's amount. Either way the counter goes
@@ -992,7 +1022,7 @@ public class DeclarationFragment extends Fragment  {
                     } else {
                         // An empty field stores "" so the row is skipped in the save request and
                         // counts as 0 in the total.
-                        paymentTypeItem.setPaidAmount("");
+                        paymentTypeLists.get(position).setPaidAmount("");
                     }
                     CalculateDeclTotalAmtOnline();
                 }
@@ -1012,6 +1042,7 @@ public class DeclarationFragment extends Fragment  {
             private TextView tvDeclParticular;
             LinearLayout lnyPaymentType;
             EditText edtDeclAmt, edtDeclRemark;
+            boolean watched;
 
             public ViewHolder(View itemView) {
                 super(itemView);
@@ -1069,7 +1100,11 @@ public class DeclarationFragment extends Fragment  {
             }else{
                 strPaymentAmt="0";
             }
-            fltPaidAmt = fltPaidAmt + Float.parseFloat(strPaymentAmt);
+            try {
+                fltPaidAmt = fltPaidAmt + Float.parseFloat(strPaymentAmt);
+            } catch (NumberFormatException e) {
+                // A lone "." while typing counts as 0, as an empty amount does.
+            }
         }
         tvCashDeclAmt.setText(""+fltPaidAmt);
     }

@@ -36,6 +36,7 @@ import com.zensaren.tabletordering.model.FloorPlanModel;
 import com.zensaren.tabletordering.model.OutletModel;
 import com.zensaren.tabletordering.model.SearchPaymentStatus;
 
+import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -138,17 +139,17 @@ public class PaymentStatusFragment extends Fragment {
         // The four 8 values are passed to HomeActivity.handleToolBar unchanged.
         HomeActivity.handleToolBar(8, 8, 8, 8);
         rv_payment_status = view.findViewById(R.id.paymentStatusRecycle);
-        // Without a network the dialog is shown, and prefManager and handler are not created on
-        // this pass.
+        // prefManager must exist before GetPaymentStatus, which reads the domain URL and ids
+        // from it. Both are created even without a network, for the polling that onResume
+        // starts once the network is back.
+        prefManager = new PrefManager(getContext());
+        // context is assigned in onAttach, which runs before onCreateView, so it is set here.
+        // The handler posts the polling runnable on the main thread.
+        handler = new Handler(context.getMainLooper());
+        // Without a network the dialog is shown and the list is not fetched on this pass.
         if (!L.isNetworkAvailable(getContext())) {
             L.AlertDialogSingleButton(getResources().getString(R.string.internet_error_header), getResources().getString(R.string.internet_error_message), getActivity());
         } else {
-            // prefManager must exist before GetPaymentStatus, which reads the domain URL and ids
-            // from it.
-            prefManager = new PrefManager(getContext());
-            // context is assigned in onAttach, which runs before onCreateView, so it is set here.
-            // The handler posts the polling runnable on the main thread.
-            handler = new Handler(context.getMainLooper());
             GetPaymentStatus();
         }
     }
@@ -417,11 +418,11 @@ public class PaymentStatusFragment extends Fragment {
                     floorPlanModels.setFloorPlanID(searchPaymentStatus.getTableID());
                     floorPlanModels.setFloorPlanName(searchPaymentStatus.getTableNumber());
                     floorPlanModels.setSelected(true);
-                    // Cart_Amount must be a whole-number string here. A value such as "120.50"
-                    // makes Integer.parseInt throw NumberFormatException. The floorPlanModels
-                    // field set here is what PrintAPI later reads Table_ID from, so it always
-                    // reflects the last tapped row.
-                    CallGetCartPreviousData(floorPlanModels, searchPaymentStatus.getKeyOrderNumber(), Integer.parseInt(searchPaymentStatus.getCartAmount()));
+                    // Cart_Amount is rounded to whole units, as the cart's NetAmountToDisplay it is
+                    // compared with; "120.50" gives 121. The floorPlanModels field set here is
+                    // what PrintAPI later reads Table_ID from, so it always reflects the last
+                    // tapped row.
+                    CallGetCartPreviousData(floorPlanModels, searchPaymentStatus.getKeyOrderNumber(), Math.round(Float.parseFloat(searchPaymentStatus.getCartAmount())));
                 }
             });
         }
@@ -478,6 +479,10 @@ public class PaymentStatusFragment extends Fragment {
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 output = response.body();
                 L.l("Response Outlet =:" + output);
 
@@ -491,10 +496,13 @@ public class PaymentStatusFragment extends Fragment {
                     String POS_Name = "";
                     String Last_Order_Placed_By = "";
                     String Cart_Count = "";
+                    // What an earlier tap left for another table is dropped, so an empty
+                    // registration id or an empty array leaves randomID empty for this table.
+                    randomID = "";
+                    cartListModelArrayList = null;
                     if (jsonArray.length() > 0) {
                         JSONObject jsonObject1 = jsonArray.getJSONObject(0);
-                        // An empty registration id falls back to the current randomID. A value set
-                        // by an earlier tap is reused for this table.
+                        // An empty registration id falls back to randomID, which is empty here.
                         application_registration_id = jsonObject1.getString("Application_Registration_ID").equals("") ? randomID :
                                 jsonObject1.getString("Application_Registration_ID");
                         Is_Payment_Initiated = jsonObject1.getString("Is_Payment_Initiated");
@@ -504,8 +512,6 @@ public class PaymentStatusFragment extends Fragment {
                         POS_Name = jsonObject1.getString("POS_Name");
                         Last_Order_Placed_By = jsonObject1.getString("Last_Order_Placed_By");
                         Cart_Count = jsonObject1.getString("Cart_Count");
-                        // randomID is a field, so it is only replaced when the server returns at
-                        // least one row. An empty array leaves the previous value in place.
                         randomID = application_registration_id;
                     }
 
@@ -618,6 +624,10 @@ public class PaymentStatusFragment extends Fragment {
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 output = response.body();
                 Log.e("Tag", "Response For Get Cart Master =" + output);
                 L.l("RedsponseGetCartMst:" + output);
@@ -631,11 +641,13 @@ public class PaymentStatusFragment extends Fragment {
                     if (jsonObject1.getString("statuscode").equals("1")) {
                         ObjectMapper mapper1 = new ObjectMapper();
                         try {
-                            // On a mapping failure cartMasterResponse keeps its earlier value,
-                            // which may be null.
                             cartMasterResponse = mapper1.readValue(output, CartMasterResponse.class);
                         } catch (JsonProcessingException e) {
+                            // A mapping failure is logged and the reply is not acted on.
                             e.printStackTrace();
+                            ErrorLog.getErrorLog(e.getMessage(), "Call Cart", e.getLocalizedMessage(),
+                                    getActivity());
+                            return;
                         }
                         cartListModelArrayList = cartMasterResponse.data.getCartMstList();
                         String message = "" + getResources().getString(R.string.payment_initiated_amount);
@@ -703,6 +715,10 @@ public class PaymentStatusFragment extends Fragment {
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 output = response.body();
                 Log.e("Tag", "Response For Get Cart Master =" + output);
                 L.l("RedsponseGetCartMst:" + output);
@@ -793,6 +809,10 @@ public class PaymentStatusFragment extends Fragment {
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 output = response.body();
                 L.l("Response Outlet =:" + output);
                 try {
@@ -943,6 +963,10 @@ public class PaymentStatusFragment extends Fragment {
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 output = response.body();
                 Log.e("Tag", "Response For Get Cart Master =" + output);
                 L.l("RedsponseGetCartMst:" + output);
