@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import com.google.gson.JsonElement;
 import com.zensaren.tabletordering.Activities.HomeActivity;
 import com.zensaren.tabletordering.Activities.LoginActivity;
 import com.zensaren.tabletordering.Activities.SplashActivity;
@@ -117,6 +118,11 @@ public abstract class AppTest {
      * in two outlets, so the first one is picked from the outlet list.
      */
     public HomeActivity login() {
+        return next(loggedIn(), HomeActivity.class);
+    }
+
+    /** The login of login(), up to the LoginActivity that has started HomeActivity. */
+    public LoginActivity loggedIn() {
         prefs().setDomainUrl(server.url());
         LoginActivity login = (LoginActivity) launch();
         type(login, R.id.edtEmailId, USER);
@@ -125,7 +131,20 @@ public abstract class AppTest {
         waitFor(() -> outletRows() != null && outletRows().getChildCount() > 0);
         outletRows().getChildAt(0).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return next(login, HomeActivity.class);
+        return login;
+    }
+
+    /** How many errors the app has posted from the screen to the server's error log. */
+    public int errors(String screen) {
+        int count = 0;
+        synchronized (server.data) {
+            for (JsonElement e : server.data.getAsJsonArray("errorLogs")) {
+                if (e.getAsJsonObject().get("ScreenName").getAsString().equals(screen)) {
+                    count++;
+                }
+            }
+        }
+        return count;
     }
 
     /** The rows of the outlet list that the login shows a waiter of several outlets, or null. */

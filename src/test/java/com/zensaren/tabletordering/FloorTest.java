@@ -95,19 +95,6 @@ public class FloorTest extends AppTest {
         return found;
     }
 
-    /** How many errors the app has posted from the screen. */
-    int errors(String screen) {
-        int count = 0;
-        synchronized (server.data) {
-            for (JsonElement e : server.data.getAsJsonArray("errorLogs")) {
-                if (e.getAsJsonObject().get("ScreenName").getAsString().equals(screen)) {
-                    count++;
-                }
-            }
-        }
-        return count;
-    }
-
     HomeActivity loginAndOpenDay() {
         HomeActivity home = login();
         openDay(home);

@@ -134,12 +134,12 @@ public class HomeScreenTest extends AppTest {
             throw new Exception("down");
         });
         HomeActivity home = login();
-        waitFor(() -> screen(home) instanceof LanguageFragment && errorLogs("Get Language") == 1);
+        waitFor(() -> screen(home) instanceof LanguageFragment && errors("Get Language") == 1);
         assertEquals(-1, rows(home, R.id.rv_lang));
 
         server.route(PosServer.OLD + "GetCompanyLanguageListForWaiter", body -> "[\"EN\",\"FR\"]");
         HomeActivity.navigationView.getMenu().performIdentifierAction(R.id.nav_setting, 0);
-        waitFor(() -> errorLogs("Get Language") == 2 && rows(home, R.id.rv_lang) == 0);
+        waitFor(() -> errors("Get Language") == 2 && rows(home, R.id.rv_lang) == 0);
     }
 
     // ---- J7: profile ----
@@ -229,14 +229,7 @@ public class HomeScreenTest extends AppTest {
     @Test
     public void signingOutEndsTheCountPolling() {
         // login(), keeping the home screen's controller to destroy it as Android does
-        prefs().setDomainUrl(server.url());
-        LoginActivity login = (LoginActivity) launch();
-        type(login, R.id.edtEmailId, USER);
-        type(login, R.id.edtPassword, PASSWORD);
-        login.findViewById(R.id.btnLogin).performClick();
-        waitFor(() -> outletRows() != null && outletRows().getChildCount() > 0);
-        outletRows().getChildAt(0).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        LoginActivity login = loggedIn();
         ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup();
         HomeActivity home = screen.get();
         TextView calls = home.findViewById(R.id.text_badge_call_waiter);
@@ -449,19 +442,6 @@ public class HomeScreenTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
     }
 
-    private int errorLogs(String screen) {
-        int count = 0;
-        synchronized (server.data) {
-            JsonArray logs = server.data.getAsJsonArray("errorLogs");
-            for (int i = 0; logs != null && i < logs.size(); i++) {
-                if (screen.equals(logs.get(i).getAsJsonObject().get("ScreenName").getAsString())) {
-                    count++;
-                }
-            }
-        }
-        return count;
-    }
-
     private JsonObject find(String list, int id) {
         for (JsonElement e : server.data.getAsJsonArray(list)) {
             if (e.getAsJsonObject().get("Notification_ID").getAsInt() == id) {
@@ -469,19 +449,6 @@ public class HomeScreenTest extends AppTest {
             }
         }
         throw new AssertionError(list + " " + id);
-    }
-
-    /** How many errors the app has posted from the screen. */
-    private int errors(String screen) {
-        int count = 0;
-        synchronized (server.data) {
-            for (JsonElement e : server.data.getAsJsonArray("errorLogs")) {
-                if (e.getAsJsonObject().get("ScreenName").getAsString().equals(screen)) {
-                    count++;
-                }
-            }
-        }
-        return count;
     }
 
     private String status(String list, int id) {

@@ -85,13 +85,13 @@ public class MenuCartTest extends AppTest {
         View menu = openMenu(0);
         server.route(PosServer.API + "FoodCourtProduct/GetProductList", body -> { throw new Exception("down"); });
         tab(menu, 1);
-        waitFor(() -> logged("Product List"));
+        waitFor(() -> errors("Product List") > 0);
         server.route(PosServer.API + "FoodCourtProduct/GetDishTypes", body -> { throw new Exception("down"); });
         HomeActivity.ivDown.performClick();
         RecyclerView outlets = popup().getContentView().findViewById(R.id.rv_outlet);
         settle();
         outlets.getChildAt(1).performClick();
-        waitFor(() -> logged("Dish Type"));
+        waitFor(() -> errors("Dish Type") > 0);
         View pizzas = screen().getView();
         assertEquals(List.of(), tabs(pizzas));
         pizzas.findViewById(R.id.switchBtnVeg).performClick();
@@ -127,11 +127,11 @@ public class MenuCartTest extends AppTest {
         waitFor(() -> cartRows(menu) == 2);
         server.route(PosServer.API + "FoodCourtOrderCart/CartProductPOST", body -> { throw new Exception("down"); });
         row(menu, R.id.rv_prouct, 1).performClick();
-        waitFor(() -> logged("Add To Cart"));
+        waitFor(() -> errors("Add To Cart") > 0);
         assertEquals(2, lines(cart(102)).size());
         server.route(PosServer.API + "FoodCourtPayment/GetVendorRevenueShare", body -> { throw new Exception("down"); });
         click(menu, R.id.btnPay);
-        waitFor(() -> logged("Payment Revenue"));
+        waitFor(() -> errors("Payment Revenue") > 0);
     }
 
     @Test
@@ -347,11 +347,7 @@ public class MenuCartTest extends AppTest {
     @Test
     public void addOnGroupsHoldTheirMinimumAndMaximum() {
         View menu = openMenu(0);
-        tab(menu, 1);
-        waitFor(() -> products(menu).get(0).equals("Veg Biryani"));
-        row(menu, R.id.rv_prouct, 0).performClick();
-        waitFor(() -> popup() != null && popup().isShowing());
-        View custom = popup().getContentView();
+        View custom = customiseBiryani(menu);
         settle();
         click(custom, R.id.liAddToCart);
         settle();
@@ -374,31 +370,23 @@ public class MenuCartTest extends AppTest {
     public void customiseLogsErrorStatuses() {
         // editing the line, then customising the product: neither opens a popup
         View menu = openMenu(0);
-        tab(menu, 1);
-        waitFor(() -> products(menu).get(0).equals("Veg Biryani"));
-        row(menu, R.id.rv_prouct, 0).performClick();
-        waitFor(() -> popup() != null && popup().isShowing());
-        View custom = popup().getContentView();
+        View custom = customiseBiryani(menu);
         settle();
         addOn(custom, 1, 0).performClick();
         click(custom, R.id.liAddToCart);
         waitFor(() -> cartRows(menu) == 1);
         server.route(PosServer.API + "FoodCourtProduct/GetProductSpecificationModifiers", body -> { throw new Exception("down"); });
         row(menu, R.id.rv_cart, 0).findViewById(R.id.imgEdit).performClick();
-        waitFor(() -> logged("Fetch Modifier List"));
+        waitFor(() -> errors("Fetch Modifier List") > 0);
         row(menu, R.id.rv_prouct, 0).performClick();
-        waitFor(() -> logged("Specification"));
+        waitFor(() -> errors("Specification") > 0);
         assertEquals(custom, popup().getContentView());
     }
 
     @Test
     public void quantityNeverFallsBelowOneWithoutAskingToRemove() {
         View menu = openMenu(0);
-        tab(menu, 1);
-        waitFor(() -> products(menu).get(0).equals("Veg Biryani"));
-        row(menu, R.id.rv_prouct, 0).performClick();
-        waitFor(() -> popup() != null && popup().isShowing());
-        View custom = popup().getContentView();
+        View custom = customiseBiryani(menu);
         click(custom, R.id.imgBtnMinusOrderQuantity);
         assertEquals("1", text(custom, R.id.txtOrderQuantity));
         click(custom, R.id.imgClose);
@@ -424,17 +412,17 @@ public class MenuCartTest extends AppTest {
         waitFor(() -> cartRows(menu) == 2);
         server.route(PosServer.API + "FoodCourtOrderCart/CartProductPOST", body -> { throw new Exception("down"); });
         row(menu, R.id.rv_cart, 0).findViewById(R.id.imgBtnPlusOrderQuantity).performClick();
-        waitFor(() -> logged("Update Cart"));
+        waitFor(() -> errors("Update Cart") > 0);
         row(menu, R.id.rv_cart, 0).findViewById(R.id.imgDelete).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
-        waitFor(() -> logged("Remove Cart"));
+        waitFor(() -> errors("Remove Cart") > 0);
         server.route(PosServer.API + "FoodCourtOrderCart/ClearUserCart", body -> { throw new Exception("down"); });
         click(menu, R.id.txtClearCart);
         answer(DialogInterface.BUTTON_POSITIVE);
-        waitFor(() -> logged("Clear Cart"));
+        waitFor(() -> errors("Clear Cart") > 0);
         server.route(PosServer.API + "FoodCourtOrderCart/GetCartMst", body -> { throw new Exception("down"); });
         row(menu, R.id.rv_cart, 1).findViewById(R.id.item_imgBtnCrossRemark).performClick();
-        waitFor(() -> logged("Call Cart"));
+        waitFor(() -> errors("Call Cart") > 0);
         assertEquals(2, cartRows(menu));
         assertEquals(2, lines(cart(102)).get(0).getAsJsonObject().get("Quantity").getAsInt());
     }
@@ -576,14 +564,16 @@ public class MenuCartTest extends AppTest {
         return null;
     }
 
-    /** Whether the app has posted an error of the given screen to the server's error log. */
-    private boolean logged(String screen) {
-        for (JsonElement e : server.data.getAsJsonArray("errorLogs")) {
-            if (e.getAsJsonObject().get("ScreenName").getAsString().equals(screen)) {
-                return true;
-            }
-        }
-        return false;
+    /**
+     * Opens the menu's second dish type and the customise popup of its first product,
+     * Veg Biryani.
+     */
+    private View customiseBiryani(View menu) {
+        tab(menu, 1);
+        waitFor(() -> products(menu).get(0).equals("Veg Biryani"));
+        row(menu, R.id.rv_prouct, 0).performClick();
+        waitFor(() -> popup() != null && popup().isShowing());
+        return popup().getContentView();
     }
 
     private static JsonArray lines(JsonObject cart) {

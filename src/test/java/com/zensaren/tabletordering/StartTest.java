@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.firebase.installations.FirebaseInstallations;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zensaren.tabletordering.Activities.HomeActivity;
 import com.zensaren.tabletordering.Activities.LoginActivity;
@@ -175,7 +174,7 @@ public class StartTest extends AppTest {
             throw new Exception("down");
         });
         click(login.getWindow().getDecorView(), R.id.btnLogin);
-        waitFor(() -> errorLogged("Log In"));
+        waitFor(() -> errors("Log In") > 0);
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
         assertFalse(prefs().isLoggedIn());
@@ -195,18 +194,6 @@ public class StartTest extends AppTest {
         waitFor(() -> "Please enter the correct server URL".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", prefs().getDomainUrl());
         assertTrue(dialog.isShowing());
-    }
-
-    private boolean errorLogged(String screen) {
-        synchronized (server.data) {
-            JsonArray logs = server.data.getAsJsonArray("errorLogs");
-            for (int i = 0; logs != null && i < logs.size(); i++) {
-                if (screen.equals(logs.get(i).getAsJsonObject().get("ScreenName").getAsString())) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private static String fieldError(Activity login, String user, String password, int field) {
