@@ -181,18 +181,17 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
         L.l("isFirstTimeLaunch : " + prefManager.isFirstTimeLaunch());
 
-        // On first launch the language picker opens and menu index 5, the settings item, is
-        // checked. Otherwise index 2, the status item, is checked. These indexes follow the menu's
-        // item order and must change with it.
+        // On first launch the language picker opens and the settings item is checked. Otherwise
+        // the status item is checked.
         if (prefManager.isFirstTimeLaunch()) {
             replaceHomeFragment(new LanguageFragment(), "" + getResources().getString(R.string.choose_language));
             navigationView.setNavigationItemSelectedListener(this);
-            navigationView.getMenu().getItem(5).setChecked(true);
+            itemSetting.setChecked(true);
             ivSetting.setImageDrawable(getResources().getDrawable(R.mipmap.setting_color));
             tvSetting.setTextColor(getResources().getColor(R.color.colorAccent));
         } else {
             navigationView.setNavigationItemSelectedListener(this);
-            navigationView.getMenu().getItem(2).setChecked(true);
+            itemStatus.setChecked(true);
             replaceHomeFragment(new GraphicalFragment(), "Graphical");
             ivStatus.setImageDrawable(getResources().getDrawable(R.mipmap.status_color));
             tvStatus.setTextColor(getResources().getColor(R.color.colorAccent));
@@ -301,13 +300,13 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                String transPlanJSON = response.body();
-                L.l("____json_NotificationCount" + transPlanJSON);
+                String countJSON = response.body();
+                L.l("____json_NotificationCount" + countJSON);
                 // A missing body, or the literal text "null", leaves every count and badge at its
                 // previous value.
-                if (transPlanJSON != null && !transPlanJSON.equals("null")) {
+                if (countJSON != null && !countJSON.equals("null")) {
                     try {
-                        JSONArray jResults = new JSONArray(transPlanJSON);
+                        JSONArray jResults = new JSONArray(countJSON);
                         // The counts are reset before parsing, so an empty array shows both badges
                         // as zero.
                         callCount = 0;
@@ -431,7 +430,6 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
             ivHome.setImageDrawable(getResources().getDrawable(R.mipmap.home_color));
             tvHome.setTextColor(getResources().getColor(R.color.colorAccent));
         } else if (id == R.id.nav_emenu) {
-            new OutletSelectionFragment();
             replaceHomeFragment(OutletSelectionFragment.newInstance("", new FloorPlanModel(), "emenu"),
                     "" + getResources().getString(R.string.outlets));
             ivEmenu.setImageDrawable(getResources().getDrawable(R.mipmap.emenu_color));

@@ -171,8 +171,7 @@ public class LoginActivity extends BaseActivity {
                 // it if it is hidden.
                 imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
                 if (ConnectionDetector.isConnectingToInternet(LoginActivity.this)) {
-                    boolean msg = validateURLFields();
-                    if (msg) {
+                    if (validateURLFields()) {
                         progressDialog = new ProgressDialog(LoginActivity.this);
                         progressDialog.setMessage(LoginActivity.this.getResources().getString(R.string.please_wait));
                         progressDialog.setCancelable(false);
@@ -498,10 +497,10 @@ public class LoginActivity extends BaseActivity {
         edtEmailId = findViewById(R.id.edtEmailId);
         edtPassword = findViewById(R.id.edtPassword);
         iv_setting = findViewById(R.id.iv_setting);
-        versionNumber = (TextView) findViewById(R.id.versionNumber);
+        versionNumber = findViewById(R.id.versionNumber);
         PackageManager manager = this.getPackageManager();
         try {
-            PackageInfo info = manager.getPackageInfo(this.getPackageName(), 1);
+            PackageInfo info = manager.getPackageInfo(this.getPackageName(), PackageManager.GET_ACTIVITIES);
             // For example, a versionName of 1.4 displays as "Version : V.1.4".
             versionNumber.setText("Version : V." + info.versionName);
         } catch (PackageManager.NameNotFoundException e) {
@@ -671,7 +670,7 @@ public class LoginActivity extends BaseActivity {
         try {
             try {
                 PostData.put("User_Name", edtEmailId.getText().toString());
-                PostData.put("Password", edtPassword.getText().toString().toString());
+                PostData.put("Password", edtPassword.getText().toString());
                 // MAC_ID comes from the same helper that fills prefManager.setMacId and the outlet
                 // request, each time from an email and firebaseID. Changing the inputs in one
                 // place changes the ID the server sees from that place only.
@@ -915,12 +914,12 @@ public class LoginActivity extends BaseActivity {
                     try {
                         if (!Response.equals("null")) {
                             try {
-                                JSONObject jsonArray = new JSONObject(Response);
-                                Log.e("json_WaiterScanOutlet: ", "jsaon arry : " + jsonArray);
+                                JSONObject jobject = new JSONObject(Response);
+                                Log.e("json_WaiterScanOutlet: ", "jsaon arry : " + jobject);
                                 // length counts the keys, so an empty object "{}" is skipped
                                 // without any message.
-                                if (jsonArray.length() > 0) {
-                                    JSONObject obj = jsonArray.getJSONObject("commonEntitiesDTO");
+                                if (jobject.length() > 0) {
+                                    JSONObject obj = jobject.getJSONObject("commonEntitiesDTO");
                                     if (obj.getString("Status").equals("1")) {
                                         // Dismisses the last shared dialog, such as the outlet
                                         // list, before the activity is left.
@@ -930,8 +929,8 @@ public class LoginActivity extends BaseActivity {
                                         // CreatedBy_Outlet_ID is passed both as the first and the
                                         // eleventh argument. Any missing key throws before the
                                         // currency symbol is saved or the home screen opens.
-                                        prefManager.setIsScanOutlet(obj.getString("CreatedBy_Outlet_ID"), jsonArray.getString("Outlet_Name"), jsonArray.getString("Location"), jsonArray.getString("LoginDate"), jsonArray.getString("Time"), jsonArray.getString("Country_ID"), jsonArray.getString("State_ID"), jsonArray.getString("City_ID"), obj.getString("CreatedBy_Company_ID"), obj.getString("CreatedBy_Branch_ID"), obj.getString("CreatedBy_Outlet_ID"), obj.getString("CreatedBy_Front_ID"));
-                                        prefManager.setCurrency_Symbol(jsonArray.getString("Currency_Symbol"));
+                                        prefManager.setIsScanOutlet(obj.getString("CreatedBy_Outlet_ID"), jobject.getString("Outlet_Name"), jobject.getString("Location"), jobject.getString("LoginDate"), jobject.getString("Time"), jobject.getString("Country_ID"), jobject.getString("State_ID"), jobject.getString("City_ID"), obj.getString("CreatedBy_Company_ID"), obj.getString("CreatedBy_Branch_ID"), obj.getString("CreatedBy_Outlet_ID"), obj.getString("CreatedBy_Front_ID"));
+                                        prefManager.setCurrency_Symbol(jobject.getString("Currency_Symbol"));
                                         launchHomeScreen();
                                     } else {
                                         AlertDialog.Builder builder = new AlertDialog.Builder(LoginActivity.this);
@@ -994,7 +993,7 @@ public class LoginActivity extends BaseActivity {
         alert.setView(alertLayout).setCancelable(true);
         dialog = alert.create();
 
-        rv_outlet_select = (RecyclerView) alertLayout.findViewById(R.id.rv_outlet_select);
+        rv_outlet_select = alertLayout.findViewById(R.id.rv_outlet_select);
         Log.e("_________________: ", "outletItemList : " + outletItemList.size());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LoginActivity.this, LinearLayoutManager.VERTICAL, false);
         rv_outlet_select.setLayoutManager(linearLayoutManager);
@@ -1028,14 +1027,14 @@ public class LoginActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-            final OutlateItem guarantor = outlateItems.get(position);
-            Log.e("___________________ : ", "QR_Code : " + guarantor.getQR_Code());
-            holder.tv_outlet_name.setText(guarantor.getStrOutlateName());
+            final OutlateItem outlateItem = outlateItems.get(position);
+            Log.e("___________________ : ", "QR_Code : " + outlateItem.getQR_Code());
+            holder.tv_outlet_name.setText(outlateItem.getStrOutlateName());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Each row captures its own item, so a tap scans that outlet's QR code.
-                    callWaiterScanOutletForHome(guarantor.getQR_Code());
+                    callWaiterScanOutletForHome(outlateItem.getQR_Code());
                 }
             });
         }
@@ -1051,8 +1050,8 @@ public class LoginActivity extends BaseActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                tv_outlet_name = (TextView) itemView.findViewById(R.id.tv_outlet_name);
-                img_outlet_add = (ImageView) itemView.findViewById(R.id.img_outlet_add);
+                tv_outlet_name = itemView.findViewById(R.id.tv_outlet_name);
+                img_outlet_add = itemView.findViewById(R.id.img_outlet_add);
             }
         }
 

@@ -416,10 +416,10 @@ public class LoginActivityCopy extends BaseActivity {
                         // throws and is only logged.
                         final int statusCode = responseobj.getInt("statuscode");
                         if (statusCode == 1) {
-                            JSONObject dataArray = responseobj.getJSONObject("data");
+                            JSONObject dataObj = responseobj.getJSONObject("data");
                             // The URL is stored only when statuscode is 1 and data.Flag is true.
                             // Every other reply leaves the saved URL unchanged.
-                            if (dataArray.getBoolean("Flag")) {
+                            if (dataObj.getBoolean("Flag")) {
                                 prefManager.setDomainUrl(st_serverURL);
                                 L.AlertDialogSingleButton("", getResources().getString(R.string.connected_succesfully), LoginActivityCopy.this);
                                 // This closes the server dialog only if no other dialog was opened

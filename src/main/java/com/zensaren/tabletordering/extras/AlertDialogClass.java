@@ -45,10 +45,9 @@ public class AlertDialogClass {
 
         }
         // Buttons exist only once the dialog is shown, so this tinting has to come after show.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
-            int resourceID = R.color.colorAccent;
-            int color = ContextCompat.getColor(context, resourceID);
+            int color = ContextCompat.getColor(context, R.color.colorAccent);
             alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(color);
             alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(color);
         }

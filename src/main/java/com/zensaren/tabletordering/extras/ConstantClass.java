@@ -153,14 +153,13 @@ public class ConstantClass {
         // Retrofit uses the first factory that accepts a type, and RequestBody is passed through
         // before any of these. Scalars therefore handles the String results in APIInterface, and
         // other types fall through to Gson.
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addConverterFactory(JacksonConverterFactory.create())
                 .client(okHttpClient)
                 .build();
-        return retrofit;
     }
 
     /**
@@ -454,8 +453,7 @@ public class ConstantClass {
      * removed too.
      */
     public static String getOnlyDigitFromString(String str){
-        String price = str.replaceAll("[^0-9.]", "");
-        return price;
+        return str.replaceAll("[^0-9.]", "");
     }
 
     /**
@@ -487,8 +485,7 @@ public class ConstantClass {
      */
     public static void SetSaturationToImage(ImageView icon,int sat){
         ColorMatrix matrix = new ColorMatrix();
-        float setSaturation = sat;
-        matrix.setSaturation(setSaturation);
+        matrix.setSaturation(sat);
         ColorMatrixColorFilter filter = new ColorMatrixColorFilter(matrix);
         Log.e("ColorMatrixColorFilter","ColorMatrixColorFilter : "+filter.toString());
         icon.setColorFilter(filter);
@@ -498,18 +495,18 @@ public class ConstantClass {
      * Border 1 selects the bordered background, and any other value selects the borderless one.
      * setBackground needs API 16, so older devices use the older setter.
      */
-    public static void SetDrawbleToImage(Context contex,ImageView layoutLeft,int Border){
+    public static void SetDrawbleToImage(Context contex,ImageView imageView,int Border){
         if(Border == 1) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-                layoutLeft.setBackgroundDrawable(ContextCompat.getDrawable(contex, R.drawable.customize_border));
+                imageView.setBackgroundDrawable(ContextCompat.getDrawable(contex, R.drawable.customize_border));
             } else {
-                layoutLeft.setBackground(ContextCompat.getDrawable(contex, R.drawable.customize_border));
+                imageView.setBackground(ContextCompat.getDrawable(contex, R.drawable.customize_border));
             }
         }else{
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-                layoutLeft.setBackgroundDrawable(ContextCompat.getDrawable(contex, R.drawable.customize_no_border));
+                imageView.setBackgroundDrawable(ContextCompat.getDrawable(contex, R.drawable.customize_no_border));
             } else {
-                layoutLeft.setBackground(ContextCompat.getDrawable(contex, R.drawable.customize_no_border));
+                imageView.setBackground(ContextCompat.getDrawable(contex, R.drawable.customize_no_border));
             }
         }
     }
@@ -519,7 +516,7 @@ public class ConstantClass {
      * single line breaks.
      */
     public static void SetTextToHtml(TextView tv,String msg){
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             tv.setText(Html.fromHtml(msg, Html.FROM_HTML_MODE_COMPACT));
         } else {
             tv.setText(Html.fromHtml(msg));
@@ -549,8 +546,8 @@ public class ConstantClass {
      * The int is applied as an ARGB colour, not a resource id. SRC_IN paints every opaque pixel in
      * that colour and keeps the image's alpha.
      */
-    public static void SetColorFilteToImage(ImageView imageView,int image){
-        imageView.setColorFilter(image, PorterDuff.Mode.SRC_IN);
+    public static void SetColorFilteToImage(ImageView imageView,int color){
+        imageView.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         imageView.invalidate();
     }
 
@@ -564,7 +561,7 @@ public class ConstantClass {
         formatter.setMinimumFractionDigits(decimal);
         formatter.setMaximumFractionDigits(decimal);
         L.l("DecimalFuncation 1 : "+formatter.format(f1));
-        return formatter.format(f1 ).toString();
+        return formatter.format(f1);
     }
 
 

@@ -128,16 +128,14 @@ public class LanguageFragment extends Fragment
         super.onResume();
 
         // Every menu item must have an action view containing img_view_home and tv_home, because
-        // the same ids are looked up in each one. The variable names are crossed: the "emenu"
-        // views belong to nav_home and the "home" views to nav_emenu. The icons below follow the
-        // item, not the name.
-        View menuItememenu = MenuItemCompat.getActionView(HomeActivity.navigationView.getMenu().findItem(R.id.nav_home));
-        ImageView imgViewHomeemenu = menuItememenu.findViewById(R.id.img_view_home);
-        TextView tvHomeemenu = menuItememenu.findViewById(R.id.tv_home);
-
-        View menuItemhome = MenuItemCompat.getActionView(HomeActivity.navigationView.getMenu().findItem(R.id.nav_emenu));
+        // the same ids are looked up in each one.
+        View menuItemhome = MenuItemCompat.getActionView(HomeActivity.navigationView.getMenu().findItem(R.id.nav_home));
         ImageView imgViewHomehome = menuItemhome.findViewById(R.id.img_view_home);
         TextView tvHomehome = menuItemhome.findViewById(R.id.tv_home);
+
+        View menuItememenu = MenuItemCompat.getActionView(HomeActivity.navigationView.getMenu().findItem(R.id.nav_emenu));
+        ImageView imgViewHomeemenu = menuItememenu.findViewById(R.id.img_view_home);
+        TextView tvHomeemenu = menuItememenu.findViewById(R.id.tv_home);
 
         View menuItemstatus = MenuItemCompat.getActionView(HomeActivity.navigationView.getMenu().findItem(R.id.nav_status));
         ImageView imgViewstatus = menuItemstatus.findViewById(R.id.img_view_home);
@@ -158,15 +156,15 @@ public class LanguageFragment extends Fragment
 
         // Marks Settings as the current section. Its item gets the coloured icon and accent text,
         // and every other item is reset to black.
-        imgViewHomeemenu.setImageDrawable(getResources().getDrawable(R.mipmap.home_black));
-        imgViewHomehome.setImageDrawable(getResources().getDrawable(R.mipmap.emenu_black));
+        imgViewHomehome.setImageDrawable(getResources().getDrawable(R.mipmap.home_black));
+        imgViewHomeemenu.setImageDrawable(getResources().getDrawable(R.mipmap.emenu_black));
         imgViewstatus.setImageDrawable(getResources().getDrawable(R.mipmap.status_black));
         imgViewpayment.setImageDrawable(getResources().getDrawable(R.drawable.ic_payment_status_icn));
         imgViewdecl.setImageDrawable(getResources().getDrawable(R.drawable.declaration_black));
         imgViewsetting.setImageDrawable(getResources().getDrawable(R.mipmap.setting_color));
 
-        tvHomeemenu.setTextColor(getResources().getColor(R.color.black));
         tvHomehome.setTextColor(getResources().getColor(R.color.black));
+        tvHomeemenu.setTextColor(getResources().getColor(R.color.black));
         tvstatus.setTextColor(getResources().getColor(R.color.black));
         tvpayment.setTextColor(getResources().getColor(R.color.black));
         tvdecl.setTextColor(getResources().getColor(R.color.black));
@@ -323,8 +321,7 @@ public class LanguageFragment extends Fragment
 
 
                 // A span count of 1 makes the grid a single-column list.
-                GridLayoutManager mLayoutManager2 = new GridLayoutManager(getActivity(), 1);
-                rv_lang.setLayoutManager(mLayoutManager2);
+                rv_lang.setLayoutManager(new GridLayoutManager(getActivity(), 1));
                 adapetrLanguage= new AdapetrLanguage(getActivity(),arrayListLang);
                 rv_lang.setAdapter(adapetrLanguage);
 
@@ -345,7 +342,7 @@ public class LanguageFragment extends Fragment
         private int[] selectedItems;
         public AdapetrLanguage(Context context, ArrayList<LanguageModel> languageModelArrayList)
         {
-            // Sized from the fragment's arrayListLang, which is the same list passed in at 287.
+            // Sized from the fragment's arrayListLang, which is the same list passed in.
             selectedItems = new int[arrayListLang.size()];
             this.context = context;
             this.languageModelArrayList = languageModelArrayList;
@@ -361,9 +358,7 @@ public class LanguageFragment extends Fragment
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
         {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.language_selection_view1, parent, false);
-            AdapetrLanguage.ViewHolder viewHolder = new AdapetrLanguage.ViewHolder(view);
-
-            return viewHolder;
+            return new AdapetrLanguage.ViewHolder(view);
         }
         @Override
         public void onBindViewHolder(final ViewHolder holder, final int position)

@@ -58,13 +58,13 @@ public class OrderTypeFragment extends Fragment {
     }
 
     // Delivery type keys, index-aligned with ShowStrings
-    String[] strings = {"EATHERE", "TAKEAWAY"};
+    String[] deliveryTypes = {"EATHERE", "TAKEAWAY"};
     String n;
     FloorPlanModel floorPlanModel;
 
     /**
-     * The display labels must stay the same length and order as strings. A label without a
-     * matching key makes the click at 551 throw ArrayIndexOutOfBoundsException.
+     * The display labels must stay the same length and order as deliveryTypes. A label without a
+     * matching key makes the row click throw ArrayIndexOutOfBoundsException.
      */
     String[] ShowStrings = {"Dine-In", "Takeaway"};
 
@@ -106,8 +106,7 @@ public class OrderTypeFragment extends Fragment {
         pref = new PrefManager(getActivity());
         rvOrder = view.findViewById(R.id.rv_order);
         // A span count of 1 gives a single-column list.
-        GridLayoutManager mLayoutManager2 = new GridLayoutManager(getActivity(), 1);
-        rvOrder.setLayoutManager(mLayoutManager2);
+        rvOrder.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         // The adapter receives the fragment's ShowStrings, and its own same-named field shadows
         // it.
         adapetrOrder = new AdapetrOrder(getActivity(), ShowStrings);
@@ -127,9 +126,7 @@ public class OrderTypeFragment extends Fragment {
         @Override
         public AdapetrOrder.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.language_selection_view, parent, false);
-            AdapetrOrder.ViewHolder viewHolder = new AdapetrOrder.ViewHolder(view);
-
-            return viewHolder;
+            return new AdapetrOrder.ViewHolder(view);
         }
 
         @Override
@@ -144,7 +141,7 @@ public class OrderTypeFragment extends Fragment {
                 public void onClick(View view) {
                     // Stores the delivery key, not the shown label. Tapping "Dine-In" stores
                     // "EATHERE".
-                    pref.setKEY_Delivery_Type(strings[position]);
+                    pref.setKEY_Delivery_Type(deliveryTypes[position]);
 
                     // Always passes "DELIVERHERE" and "home" whichever type was chosen, so the
                     // choice reaches later screens only through pref. floorPlanModel is null when

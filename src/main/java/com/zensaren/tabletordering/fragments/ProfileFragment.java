@@ -76,13 +76,13 @@ public class ProfileFragment extends DialogFragment {
 
     private void initComp(View v)
     {
-        textViewMobileNo = (TextView) v.findViewById(R.id.txtViewMyProfileMobNo);
-        textViewWelcomeUser = (TextView) v.findViewById(R.id.textViewWelcomUser);
-        textViewEmailId = (TextView) v.findViewById(R.id.textViewEmailId);
-        txtRestorentName = (TextView) v.findViewById(R.id.txtRestorentName);
-        txtRestorentAddr = (TextView) v.findViewById(R.id.txtRestorentAddr);
-        txtRestorentTime = (TextView) v.findViewById(R.id.txtRestorentTime);
-        txtRestorentDate = (TextView) v.findViewById(R.id.txtRestorentDate);
+        textViewMobileNo = v.findViewById(R.id.txtViewMyProfileMobNo);
+        textViewWelcomeUser = v.findViewById(R.id.textViewWelcomUser);
+        textViewEmailId = v.findViewById(R.id.textViewEmailId);
+        txtRestorentName = v.findViewById(R.id.txtRestorentName);
+        txtRestorentAddr = v.findViewById(R.id.txtRestorentAddr);
+        txtRestorentTime = v.findViewById(R.id.txtRestorentTime);
+        txtRestorentDate = v.findViewById(R.id.txtRestorentDate);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class ProfileFragment extends DialogFragment {
             window.setGravity(Gravity.TOP | Gravity.RIGHT);
         // The width is half the screen, so a 1280-pixel-wide display gives 640. The height follows
         // the content.
-        int width = (int)(maxX/2);
+        int width = maxX / 2;
         int height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setLayout(width, height);
         // A transparent window background lets the layout's own background and corners show.
