@@ -5,6 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
+
+import com.budiyev.android.codescanner.CodeScanner;
+import com.budiyev.android.codescanner.CodeScannerView;
+import com.budiyev.android.codescanner.DecodeCallback;
+import com.google.zxing.Result;
 import com.zensaren.tabletordering.Activities.HomeActivity;
 import com.zensaren.tabletordering.R;
 import com.zensaren.tabletordering.extras.L;
@@ -14,8 +20,6 @@ import com.zensaren.tabletordering.model.OutletModel;
 
 import java.util.ArrayList;
 import java.util.UUID;
-
-import codescanner.CodeScannerView;
 
 /**
  * Opened by HomeFragment's scan button. Scans the code on a table, keeps that table in PrefManager
@@ -35,6 +39,7 @@ import codescanner.CodeScannerView;
 public class BarcodeSacnnerFragment extends GraphicalFragment {
 
     CodeScannerView scannerView;
+    CodeScanner codeScanner;
 
     public BarcodeSacnnerFragment() {
     }
@@ -46,20 +51,33 @@ public class BarcodeSacnnerFragment extends GraphicalFragment {
         HomeActivity.handleToolBar(View.GONE, View.GONE, View.GONE, View.GONE);
         randomID = UUID.randomUUID().toString();
         prefManager = new PrefManager(getActivity());
-        scannerView = (CodeScannerView) view.findViewById(R.id.scanner_view);
-        scannerView.setDecodeCallback(new CodeScannerView.DecodeCallback() {
+        scannerView = view.findViewById(R.id.scanner_view);
+        codeScanner = new CodeScanner(getActivity(), scannerView);
+        codeScanner.setDecodeCallback(new DecodeCallback() {
             @Override
-            public void onDecoded(String text) {
+            public void onDecoded(@NonNull Result result) {
                 // A camera scanner decodes off the main thread, so the table is handled on it.
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        onTableCodeScanned(text);
+                        onTableCodeScanned(result.getText());
                     }
                 });
             }
         });
         return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        codeScanner.startPreview();
+    }
+
+    @Override
+    public void onPause() {
+        codeScanner.releaseResources();
+        super.onPause();
     }
 
     /**
