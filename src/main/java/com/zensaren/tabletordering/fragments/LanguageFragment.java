@@ -258,7 +258,7 @@ public class LanguageFragment extends Fragment
                 try {
                     // A body that is not a JSON array is sent to ErrorLog, and no list is shown.
                     JSONArray jsonArray=new JSONArray(resposne);
-                        showLanguageDialog(jsonArray);
+                        showLanguageList(jsonArray);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     ErrorLog.getErrorLog(e.getMessage(), "Get Language", e.getLocalizedMessage(), getActivity());
@@ -277,10 +277,10 @@ public class LanguageFragment extends Fragment
         });
     }
     /**
-     * Despite the name, no dialog is opened. This fills rv_lang with one row per array element. An
-     * empty array shows nothing and also skips the default language code below.
+     * Fills rv_lang with one row per array element. An empty array shows nothing and also skips
+     * the default language code below.
      */
-    private void showLanguageDialog(JSONArray jsonArray)
+    private void showLanguageList(JSONArray jsonArray)
     {
         Log.e("arryResult",""+jsonArray);
 
