@@ -50,8 +50,7 @@ public class OutletSelectionAdapter extends RecyclerView.Adapter<OutletSelection
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         final View viewListItem= LayoutInflater.from(context).inflate(R.layout.card_popup_outlet,viewGroup,false);
-        ViewHolder viewHolder = new ViewHolder(viewListItem);
-        return viewHolder;
+        return new ViewHolder(viewListItem);
     }
 
     @Override
@@ -76,7 +75,7 @@ public class OutletSelectionAdapter extends RecyclerView.Adapter<OutletSelection
         }
 
         viewHolder.txtOutletName.setText(outletModelInner.getOutletName());
-        viewHolder.txtOutletDesc.setText(outletModelInner.getLocation());
+        viewHolder.txtOutletLocation.setText(outletModelInner.getLocation());
 
 
         // This is set on every bind, so the click always returns the model bound last to this row.
@@ -96,14 +95,14 @@ public class OutletSelectionAdapter extends RecyclerView.Adapter<OutletSelection
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        private TextView txtOutletName, txtOutletDesc;
+        private TextView txtOutletName, txtOutletLocation;
         private ImageView ivOutletImage;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             txtOutletName = itemView.findViewById(R.id.text_name);
             ivOutletImage = itemView.findViewById(R.id.image_photo);
-            txtOutletDesc = itemView.findViewById(R.id.text_location);
+            txtOutletLocation = itemView.findViewById(R.id.text_location);
         }
     }
 }

@@ -21,7 +21,6 @@ public class SpinnerDataAdapter extends BaseAdapter {
     private Context mContext;
     private ArrayList<String> dataId;
     private ArrayList<String> dataName;
-    int count;
 
     public SpinnerDataAdapter(Context c, ArrayList<String> DataId, ArrayList<String> DataName,String mStringAct) {
         mContext = c;
@@ -31,8 +30,7 @@ public class SpinnerDataAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        count = dataName.size();
-        return count;
+        return dataName.size();
     }
 
     public Object getItem(int position) {
@@ -47,29 +45,19 @@ public class SpinnerDataAdapter extends BaseAdapter {
      * A new view is inflated on every call, and convertView is never reused.
      */
     public View getView(int position, View convertView, ViewGroup parent) {
-        View grid = new View(mContext);
         LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        grid = inflater.inflate(R.layout.spinner_layout, null);
+        View grid = inflater.inflate(R.layout.spinner_layout, null);
 
-        TextView TV_PacketName = (TextView) grid.findViewById(R.id.text_name);
-        TextView TV_PacketPrice = (TextView) grid.findViewById(R.id.text_id);
+        TextView tvName = grid.findViewById(R.id.text_name);
+        TextView tvId = grid.findViewById(R.id.text_id);
 
         // The text is filled only when mStringAct equals "Status". Any other value gives rows with
         // the layout's default text.
         if(mStringAct.equals("Status"))
         {
-            if (position == getCount())
-            {
-                TV_PacketPrice.setText("" + dataId.get(position));
-                TV_PacketName.setText("" + dataName.get(position));
-
-            }
-            else
-            {
-                TV_PacketPrice.setText("" + dataId.get(position));
-                TV_PacketName.setText("" + dataName.get(position));
-            }
+            tvId.setText("" + dataId.get(position));
+            tvName.setText("" + dataName.get(position));
         }
 
         return grid;

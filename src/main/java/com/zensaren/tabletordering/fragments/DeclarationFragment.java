@@ -149,28 +149,28 @@ public class DeclarationFragment extends Fragment  {
         // Each menu item's action view uses the same child ids, so the same lookup works for every
         // item. This screen's item is highlighted and the rest are set to black.
         View nav_home = MenuItemCompat.getActionView(HomeActivity.navigationView.getMenu().findItem(R.id.nav_home));
-        ImageView homeImageView = (ImageView) nav_home.findViewById(R.id.img_view_home);
-        TextView tv_home = (TextView) nav_home.findViewById(R.id.tv_home);
+        ImageView homeImageView = nav_home.findViewById(R.id.img_view_home);
+        TextView tv_home = nav_home.findViewById(R.id.tv_home);
 
         View nav_emenu = MenuItemCompat.getActionView(HomeActivity.navigationView.getMenu().findItem(R.id.nav_emenu));
-        ImageView emenuImageView = (ImageView) nav_emenu.findViewById(R.id.img_view_home);
-        TextView tv_emenu = (TextView) nav_emenu.findViewById(R.id.tv_home);
+        ImageView emenuImageView = nav_emenu.findViewById(R.id.img_view_home);
+        TextView tv_emenu = nav_emenu.findViewById(R.id.tv_home);
 
         View nav_status = MenuItemCompat.getActionView(HomeActivity.navigationView.getMenu().findItem(R.id.nav_status));
-        ImageView statusImageView = (ImageView) nav_status.findViewById(R.id.img_view_home);
-        TextView tv_status = (TextView) nav_status.findViewById(R.id.tv_home);
+        ImageView statusImageView = nav_status.findViewById(R.id.img_view_home);
+        TextView tv_status = nav_status.findViewById(R.id.tv_home);
 
         View nav_payment = MenuItemCompat.getActionView(HomeActivity.navigationView.getMenu().findItem(R.id.nav_payment));
-        ImageView paymentImageView = (ImageView) nav_payment.findViewById(R.id.img_view_home);
-        TextView tv_payment = (TextView) nav_payment.findViewById(R.id.tv_home);
+        ImageView paymentImageView = nav_payment.findViewById(R.id.img_view_home);
+        TextView tv_payment = nav_payment.findViewById(R.id.tv_home);
 
         View nav_declaration = MenuItemCompat.getActionView(HomeActivity.navigationView.getMenu().findItem(R.id.nav_declaration));
-        ImageView declarationImageView = (ImageView) nav_declaration.findViewById(R.id.img_view_home);
-        TextView tv_declaration = (TextView) nav_declaration.findViewById(R.id.tv_home);
+        ImageView declarationImageView = nav_declaration.findViewById(R.id.img_view_home);
+        TextView tv_declaration = nav_declaration.findViewById(R.id.tv_home);
 
         View nav_setting = MenuItemCompat.getActionView(HomeActivity.navigationView.getMenu().findItem(R.id.nav_setting));
-        ImageView settingImageView = (ImageView) nav_setting.findViewById(R.id.img_view_home);
-        TextView tv_setting = (TextView) nav_setting.findViewById(R.id.tv_home);
+        ImageView settingImageView = nav_setting.findViewById(R.id.img_view_home);
+        TextView tv_setting = nav_setting.findViewById(R.id.tv_home);
 
         homeImageView.setImageDrawable(getResources().getDrawable(R.mipmap.home_black));
         emenuImageView.setImageDrawable(getResources().getDrawable(R.mipmap.emenu_black));
@@ -203,7 +203,6 @@ public class DeclarationFragment extends Fragment  {
         recycler_view_cash_declration.setLayoutManager(layoutManager_cash_declration);
         LinearLayoutManager layoutManager_cash_denomination = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recycler_view_cash_denomination.setLayoutManager(layoutManager_cash_denomination);
-        prefManager = new PrefManager(getContext());
 
         btnAddDeclaration.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -367,7 +366,7 @@ public class DeclarationFragment extends Fragment  {
                         continue;
                     }
                     jsonObject.put("Remarks", paymentTypeLists.get(i).getRemark());
-                    jsonObject.put("Currency_ID", (paymentTypeLists.get(i).getCurrencyID() == null) ? 0 : Integer.parseInt(String.valueOf(paymentTypeLists.get(i).getCurrencyID())));
+                    jsonObject.put("Currency_ID", (paymentTypeLists.get(i).getCurrencyID() == null) ? 0 : paymentTypeLists.get(i).getCurrencyID());
                     jsonArray_CollectionDtlList.put(jsonObject);
                 }
             }
@@ -407,11 +406,11 @@ public class DeclarationFragment extends Fragment  {
         // SaveDepositsDetails. The same task handles both responses.
         if (tabPosition==0)
         {
-            new SavePOSOpeningDeclarationMstApiCall().execute(new String[][]{{prefManager.getDomainUrl() + "/StellarPOSAPI.svc/SavePOSOpeningDeclarationMst", "POST", jsonObject_request.toString()}});
+            new SavePOSOpeningDeclarationMstApiCall().execute(new String[][]{{prefManager.getDomainUrl() + "/StellarPOSAPI.svc/SavePOSOpeningDeclarationMst", ConstantClass.POST, jsonObject_request.toString()}});
         }
         else
         {
-            new SavePOSOpeningDeclarationMstApiCall().execute(new String[][]{{prefManager.getDomainUrl() + "/StellarPOSAPI.svc/SaveDepositsDetails", "POST", jsonObject_request.toString()}});
+            new SavePOSOpeningDeclarationMstApiCall().execute(new String[][]{{prefManager.getDomainUrl() + "/StellarPOSAPI.svc/SaveDepositsDetails", ConstantClass.POST, jsonObject_request.toString()}});
         }
 
     }
@@ -438,7 +437,7 @@ public class DeclarationFragment extends Fragment  {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        new GETSalesPaymentListApiCall().execute(new String[][]{{prefManager.getDomainUrl() + "/StellarPOSAPI.svc/GetSalesPaymentList", "POST", jsonObject_request.toString()}});
+        new GETSalesPaymentListApiCall().execute(new String[][]{{prefManager.getDomainUrl() + "/StellarPOSAPI.svc/GetSalesPaymentList", ConstantClass.POST, jsonObject_request.toString()}});
     }
     /**
      * Saves the declaration for the current tab behind a modal, non-cancelable progress dialog,
@@ -518,7 +517,7 @@ public class DeclarationFragment extends Fragment  {
                             }
 
                             Log.e("HomeActivity", "onCreate count: " + jsonObject_request.toString());
-                            new UpdatePOSDeclarationUser().execute(new String[][]{{prefManager.getDomainUrl() + "/StellarPOSAPI.svc/UpdatePOSDeclarationUser", "POST", jsonObject_request.toString()}});
+                            new UpdatePOSDeclarationUser().execute(new String[][]{{prefManager.getDomainUrl() + "/StellarPOSAPI.svc/UpdatePOSDeclarationUser", ConstantClass.POST, jsonObject_request.toString()}});
                         } else if(tabPosition == 2||tabPosition == 3) {
                            prefManager.setOpening_Declaration_ID("");
                         }
@@ -640,12 +639,12 @@ public class DeclarationFragment extends Fragment  {
                     if (jsonArray.length() > 0) {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
-                            CurrencyDenomination species = new CurrencyDenomination();
-                            species.setParticularsID(jsonObject.getString("Particulars_ID"));
-                            species.setParticulars(jsonObject.getString("Particulars"));
-                            species.setCurrencyID(jsonObject.getInt("Currency_ID"));
-                            species.setCurrencyValue(jsonObject.getInt("Currency_Value"));
-                            currencyDenomList.add(species);
+                            CurrencyDenomination currencyDenomination = new CurrencyDenomination();
+                            currencyDenomination.setParticularsID(jsonObject.getString("Particulars_ID"));
+                            currencyDenomination.setParticulars(jsonObject.getString("Particulars"));
+                            currencyDenomination.setCurrencyID(jsonObject.getInt("Currency_ID"));
+                            currencyDenomination.setCurrencyValue(jsonObject.getInt("Currency_Value"));
+                            currencyDenomList.add(currencyDenomination);
                         }
                         adapterCashDenominationOnline = new AdapterCashDenominationOnline(getContext(), currencyDenomList, row_selected_currency_id);
                         recycler_view_cash_denomination.setAdapter(adapterCashDenominationOnline);
@@ -670,7 +669,7 @@ public class DeclarationFragment extends Fragment  {
      * The adapter is rebuilt over the same list, so quantities entered for one payment row are
      * still there when another row is selected. The totals are then recalculated.
      */
-    private void getSetDenominationDataa(String currency_id) {
+    private void showCurrencyDenominations(String currency_id) {
             adapterCashDenominationOnline = new AdapterCashDenominationOnline(getContext(), currencyDenomList,currency_id);
             recycler_view_cash_denomination.setAdapter(adapterCashDenominationOnline);
             adapterCashDenominationOnline.notifyDataSetChanged();
@@ -698,7 +697,7 @@ public class DeclarationFragment extends Fragment  {
             ErrorLog.getErrorLog(e.getMessage(), "Payment Type List", e.getLocalizedMessage(), getActivity());
             e.printStackTrace();
         }
-        new GETGetPaymentTypeListForSettletApiCall().execute(new String[][]{{prefManager.getDomainUrl() + "/StellarPOSAPI.svc/GetPaymentTypeListForSettle", "POST", jsonObject_request.toString()}});
+        new GETGetPaymentTypeListForSettletApiCall().execute(new String[][]{{prefManager.getDomainUrl() + "/StellarPOSAPI.svc/GetPaymentTypeListForSettle", ConstantClass.POST, jsonObject_request.toString()}});
     }
 
     private class GETGetPaymentTypeListForSettletApiCall extends AsyncTask<String[], String, String> {
@@ -749,17 +748,17 @@ public class DeclarationFragment extends Fragment  {
                     if (jsonArray.length() > 0) {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
-                            PaymentTypeMst species = new PaymentTypeMst();
-                            species.setPaymentTypeID(jsonObject.getString("Payment_Type_ID"));
-                            species.setPaymentCategoryCode(jsonObject.getString("Payment_Category_Code"));
-                            species.setImagePath(jsonObject.getString("Image_Path"));
-                            species.setPaymentTypeName(jsonObject.getString("Payment_Type_Name"));
-                            species.setCurrencyID(jsonObject.getInt("Currency_ID"));
-                            species.setPaymentTypeSrNo(jsonObject.getInt("Payment_Type_Sr_No"));
-                            species.setCurrencyCode(jsonObject.getString("Currency_Code"));
-                            species.setBaseCurrencyValue(jsonObject.getDouble("Base_Currency_Value"));
-                            species.setCurrencySymbol(jsonObject.getString("Currency_Symbol"));
-                            paymentTypeLists.add(species);
+                            PaymentTypeMst paymentTypeMst = new PaymentTypeMst();
+                            paymentTypeMst.setPaymentTypeID(jsonObject.getString("Payment_Type_ID"));
+                            paymentTypeMst.setPaymentCategoryCode(jsonObject.getString("Payment_Category_Code"));
+                            paymentTypeMst.setImagePath(jsonObject.getString("Image_Path"));
+                            paymentTypeMst.setPaymentTypeName(jsonObject.getString("Payment_Type_Name"));
+                            paymentTypeMst.setCurrencyID(jsonObject.getInt("Currency_ID"));
+                            paymentTypeMst.setPaymentTypeSrNo(jsonObject.getInt("Payment_Type_Sr_No"));
+                            paymentTypeMst.setCurrencyCode(jsonObject.getString("Currency_Code"));
+                            paymentTypeMst.setBaseCurrencyValue(jsonObject.getDouble("Base_Currency_Value"));
+                            paymentTypeMst.setCurrencySymbol(jsonObject.getString("Currency_Symbol"));
+                            paymentTypeLists.add(paymentTypeMst);
                         }
                         // The declared total is blanked on every reload, so saving is refused
                         // until an amount is edited or added.
@@ -815,23 +814,18 @@ public class DeclarationFragment extends Fragment  {
             viewHolder.tvCurrencyDenomin.setText(currencyDenomMstModels.get(position).getParticulars());
             // A zero quantity shows both fields blank. Otherwise the amount is value × quantity,
             // e.g. value 500 and quantity 3.0 show "1500.0".
-            String __qty = "0";
+            String strQty = "0";
             if(currencyDenomMstModels.get(position).getFloatQuantity() == 0)
-                __qty = "0";
+                strQty = "0";
             else
-                __qty = ""+currencyDenomMstModels.get(position).getFloatQuantity();
+                strQty = ""+currencyDenomMstModels.get(position).getFloatQuantity();
 
-            if(__qty.equals("0")){
+            if(strQty.equals("0")){
                 viewHolder.edtQtyDenomin.setText("");
                 viewHolder.txtAmtDenomin.setText("");
             }else{
-                viewHolder.edtQtyDenomin.setText(__qty);
-                viewHolder.txtAmtDenomin.setText(""+ (Float.parseFloat(fltValue)  * Float.parseFloat(__qty) ));
-            }
-
-            if(currencyDenomMstModels.get(position).getFloatQuantity() > 0.0f){
-            }else if(currencyDenomMstModels.get(position).getFloatQuantity() == 0.0f){
-            }else{
+                viewHolder.edtQtyDenomin.setText(strQty);
+                viewHolder.txtAmtDenomin.setText(""+ (Float.parseFloat(fltValue)  * Float.parseFloat(strQty) ));
             }
 
             // The watcher is added once per holder, on its first bind after the text above is
@@ -959,7 +953,7 @@ public class DeclarationFragment extends Fragment  {
                     row_Selected_position = position;
 
                     recycler_view_cash_declration.getLayoutManager().scrollToPosition(position);
-                    getSetDenominationDataa(row_selected_currency_id);
+                    showCurrencyDenominations(row_selected_currency_id);
                 }
             });
 
@@ -968,7 +962,7 @@ public class DeclarationFragment extends Fragment  {
 
             // Each bind of a payment row replaces the denomination adapter, using the currency of
             // the first row or of the last tapped row.
-            getSetDenominationDataa(row_currency_id);
+            showCurrencyDenominations(row_currency_id);
 
             // The two watchers are added once per holder, on its first bind after the amount
             // above is set, and work on the row the holder shows now, so a reused or rebound

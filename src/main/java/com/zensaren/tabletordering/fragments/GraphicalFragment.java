@@ -96,7 +96,7 @@ public class GraphicalFragment extends Fragment implements StatusCardPopUp.Statu
         // A fresh ID, as in HomeFragment. CallCartAPI sends it unless the table already has one.
         randomID = UUID.randomUUID().toString();
         prefManager = new PrefManager(getActivity());
-        rv_outlet_area = (RecyclerView) view.findViewById(R.id.rv_outlet_area);
+        rv_outlet_area = view.findViewById(R.id.rv_outlet_area);
         rv_outlet_area.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         if (!L.isNetworkAvailable(getActivity())) {
             L.AlertDialogSingleButton(getResources().getString(R.string.internet_error_header),
@@ -364,8 +364,8 @@ public class GraphicalFragment extends Fragment implements StatusCardPopUp.Statu
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                txtAreaName = (TextView) itemView.findViewById(R.id.txtAreaName);
-                rv_area_table = (RecyclerView) itemView.findViewById(R.id.rv_area_table);
+                txtAreaName = itemView.findViewById(R.id.txtAreaName);
+                rv_area_table = itemView.findViewById(R.id.rv_area_table);
             }
         }
     }
@@ -441,9 +441,9 @@ public class GraphicalFragment extends Fragment implements StatusCardPopUp.Statu
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                liTable = (LinearLayout) itemView.findViewById(R.id.liTable);
-                txtTableName = (TextView) itemView.findViewById(R.id.txtTableName);
-                txtTableStatus = (TextView) itemView.findViewById(R.id.txtTableStatus);
+                liTable = itemView.findViewById(R.id.liTable);
+                txtTableName = itemView.findViewById(R.id.txtTableName);
+                txtTableStatus = itemView.findViewById(R.id.txtTableStatus);
             }
         }
     }

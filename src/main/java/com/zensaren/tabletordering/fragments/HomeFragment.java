@@ -61,13 +61,13 @@ public class HomeFragment extends Fragment {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
-    View firstTab;
+    View selectedTab;
     GradientDrawable drawable;
     /**
      * Holds order type codes in tab order. It is filled by getFloorPlanStatus and read by the tab
      * listener.
      */
-    ArrayList orderList;
+    ArrayList<String> orderList;
     private HomeActivity homeActivity;
     TabLayout tabsOutletArea;
     String outletName = "";
@@ -84,12 +84,12 @@ public class HomeFragment extends Fragment {
     AdapetrOrder adapetrOrder;
     AlertDialog dialog;
     PrefManager prefManager;
-    FloorPlanModel floorPlanModels;
+    FloorPlanModel selectedFloorPlanModel;
     /**
      * Kept in step with ShowStrings: entry i here is the stored value for the label at index i
      * there.
      */
-    String[] strings = {"EATHERE", "TAKEAWAY"};
+    String[] deliveryTypes = {"EATHERE", "TAKEAWAY"};
     String[] ShowStrings = {"Dine-In", "Takeaway"};
     String randomID = "";
 
@@ -149,14 +149,13 @@ public class HomeFragment extends Fragment {
         tabsOutletArea.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // tabIconColor holds the tab position, not a color.
-                int tabIconColor = tab.getPosition();
+                int tabPosition = tab.getPosition();
                 // Tab i maps to orderList entry i because the tabs are added in the same loop
                 // order as the list. For example, with IsDeliverHere false and the other two true,
                 // tab 0 is DINEIN and tab 1 is AUDITORIUM.
-                OrderTypeValue = orderList.get(tab.getPosition()).toString();
+                OrderTypeValue = orderList.get(tab.getPosition());
                 getFloorPlanList(OrderTypeValue, "", "S");
-                setCornersToSelectedTab(tabIconColor);
+                setCornersToSelectedTab(tabPosition);
             }
 
             @Override
@@ -224,22 +223,22 @@ public class HomeFragment extends Fragment {
      * Gives the tab at the given position the tab_color_selector background. TabLayout's single
      * child is the strip that holds the tab views, so child i of that strip is tab i.
      */
-    private void setCornersToSelectedTab(int tabIconColor) {
-        firstTab = ((ViewGroup) tabsOutletArea.getChildAt(0)).getChildAt(tabIconColor);
+    private void setCornersToSelectedTab(int tabPosition) {
+        selectedTab = ((ViewGroup) tabsOutletArea.getChildAt(0)).getChildAt(tabPosition);
         drawable = (GradientDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.tab_color_selector, null);
 
         // Eight values, an x and a y radius for each of the four corners, all 10 px.
         drawable.setCornerRadii(new float[]{10, 10, 10, 10, 10, 10, 10, 10});
-        firstTab.setBackground(getResources().getDrawable(R.drawable.tab_color_selector));
+        selectedTab.setBackground(getResources().getDrawable(R.drawable.tab_color_selector));
     }
 
     private void initView(View view) {
         // Hides all four toolbar items while this screen is shown.
         HomeActivity.handleToolBar(View.GONE, View.GONE, View.GONE, View.GONE);
-        tabsOutletArea = (TabLayout) view.findViewById(R.id.tabsOutletArea);
-        ibtnScan = (ImageButton) view.findViewById(R.id.ibtnScan);
-        rv_terminal = (RecyclerView) view.findViewById(R.id.rv_terminal);
-        rv_level = (RecyclerView) view.findViewById(R.id.rv_level);
+        tabsOutletArea = view.findViewById(R.id.tabsOutletArea);
+        ibtnScan = view.findViewById(R.id.ibtnScan);
+        rv_terminal = view.findViewById(R.id.rv_terminal);
+        rv_level = view.findViewById(R.id.rv_level);
         orderList = new ArrayList<>();
         // prefManager is created here, before getFloorPlanStatus and the log in onCreateView read
         // it.
@@ -341,13 +340,13 @@ public class HomeFragment extends Fragment {
                             for (int j = 0; j < orderList.size(); j++) {
                                 // Entries are compared in upper case, and each maps to exactly one
                                 // tab label.
-                                if (orderList.get(j).toString().toUpperCase().equals("DELIVERHERE")) {
+                                if (orderList.get(j).toUpperCase().equals("DELIVERHERE")) {
                                     tabsOutletArea.addTab(tabsOutletArea.newTab().setText(getResources().getString(R.string.deliver_here) + ""));
                                 }
-                                if (orderList.get(j).toString().toUpperCase().equals("DINEIN")) {
+                                if (orderList.get(j).toUpperCase().equals("DINEIN")) {
                                     tabsOutletArea.addTab(tabsOutletArea.newTab().setText(getResources().getString(R.string.dine_in) + ""));
                                 }
-                                if (orderList.get(j).toString().toUpperCase().equals("AUDITORIUM")) {
+                                if (orderList.get(j).toUpperCase().equals("AUDITORIUM")) {
                                     tabsOutletArea.addTab(tabsOutletArea.newTab().setText(getResources().getString(R.string.auditorium) + ""));
                                 }
                             }
@@ -483,9 +482,9 @@ public class HomeFragment extends Fragment {
                     // Mode "S" results fill the terminal list. Any other mode, such as "L" sent
                     // for a terminal, fills the level list.
                     if (mode.equals("S")) {
-                        showTerminalDialog(array);
+                        showTerminalList(array);
                     } else {
-                        showLevelDialog(array);
+                        showLevelList(array);
                     }
                     L.dismissProgress();
                 } catch (JSONException e) {
@@ -510,7 +509,7 @@ public class HomeFragment extends Fragment {
      * Rebuilds the terminal rows from the server array and installs a new adapter each time. An
      * empty array gives an empty list.
      */
-    private void showTerminalDialog(JSONArray arrayList) {
+    private void showTerminalList(JSONArray arrayList) {
         Log.e("arryResult", "" + arrayList);
         arrayListTerminal = new ArrayList<>();
         if (arrayList.length() > 0) {
@@ -532,20 +531,18 @@ public class HomeFragment extends Fragment {
                 }
             }
         }
-        LinearLayoutManager horizontalLayoutManagaer
-                = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        rv_terminal.setLayoutManager(horizontalLayoutManagaer);
+        rv_terminal.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         adapetrTerminal = new AdapetrTerminal(getContext(), arrayListTerminal);
         rv_terminal.setAdapter(adapetrTerminal);
     }
 
     /**
-     * Builds the level rows into a new list assigned to arrayListTerminal. The terminal adapter
-     * keeps its own reference, so its rows are not changed.
+     * Rebuilds the level rows from the server array and installs a new adapter each time. An
+     * empty array gives an empty list.
      */
-    private void showLevelDialog(JSONArray arrayList) {
+    private void showLevelList(JSONArray arrayList) {
         Log.e("arryResult", "" + arrayList);
-        arrayListTerminal = new ArrayList<>();
+        arrayListLevel = new ArrayList<>();
         if (arrayList.length() > 0) {
             for (int iii = 0; iii < arrayList.length(); iii++) {
                 try {
@@ -557,26 +554,24 @@ public class HomeFragment extends Fragment {
                     // boolean. If either is missing, the row is dropped.
                     floorPlanModel.setActive(jsonObject.getInt("Checked") == 1);
                     floorPlanModel.setOccupied(jsonObject.getBoolean("Is_Occupied"));
-                    arrayListTerminal.add(floorPlanModel);
+                    arrayListLevel.add(floorPlanModel);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     ErrorLog.getErrorLog(e.getMessage(), "Get Floor Plan List", e.getLocalizedMessage(), getActivity());
                 }
             }
         }
-        LinearLayoutManager horizontalLayoutManagaer
-                = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        rv_level.setLayoutManager(horizontalLayoutManagaer);
-        adapetrLevel = new AdapetrLevel(getContext(), arrayListTerminal);
+        rv_level.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        adapetrLevel = new AdapetrLevel(getContext(), arrayListLevel);
         rv_level.setAdapter(adapetrLevel);
     }
 
     public void ShowAlertDialog(FloorPlanModel floorPlanModel) {
         // Kept so the order-type rows, which only know their position, can pass the chosen level
         // on to OutletSelectionFragment.
-        floorPlanModels = floorPlanModel;
+        selectedFloorPlanModel = floorPlanModel;
         View dialogView = getLayoutInflater().inflate(R.layout.fragment_order_type, null);
-        RecyclerView rv_order = (RecyclerView) dialogView.findViewById(R.id.rv_order);
+        RecyclerView rv_order = dialogView.findViewById(R.id.rv_order);
         // A single span, so the order types form one column.
         rv_order.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         adapetrOrder = new AdapetrOrder(getActivity(), ShowStrings);
@@ -595,11 +590,11 @@ public class HomeFragment extends Fragment {
 
     public class AdapetrTerminal extends RecyclerView.Adapter<AdapetrTerminal.ViewHolder> {
         Context context;
-        ArrayList<FloorPlanModel> languageModelArrayList;
+        ArrayList<FloorPlanModel> floorPlanModelArrayList;
 
-        public AdapetrTerminal(Context context, ArrayList<FloorPlanModel> languageModelArrayList) {
+        public AdapetrTerminal(Context context, ArrayList<FloorPlanModel> floorPlanModelArrayList) {
             this.context = context;
-            this.languageModelArrayList = languageModelArrayList;
+            this.floorPlanModelArrayList = floorPlanModelArrayList;
 
         }
 
@@ -613,12 +608,12 @@ public class HomeFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(final ViewHolder holder, final int position) {
-            final FloorPlanModel floorPlanModel = languageModelArrayList.get(position);
+            final FloorPlanModel floorPlanModel = floorPlanModelArrayList.get(position);
             if (floorPlanModel.isSelected()) {
                 Log.e("Tag", "Order Type Value =" + OrderTypeValue);
                 Log.e("Tag", "Floor Plan Model =" + new Gson().toJson(floorPlanModel));
                 // Binding the selected row requests its levels, so the row preselected in
-                // showTerminalDialog loads its levels without a tap.
+                // showTerminalList loads its levels without a tap.
                 getFloorPlanList(OrderTypeValue, floorPlanModel.getFloorPlanID(), "L");
                 holder.imgSelect.setVisibility(View.VISIBLE);
             } else {
@@ -642,17 +637,17 @@ public class HomeFragment extends Fragment {
         @Override
         public int getItemCount() {
 
-            return languageModelArrayList.size();
+            return floorPlanModelArrayList.size();
         }
 
         // Set the selected position
         private void setSelectedItem(int position) {
             // After this loop exactly one row, the tapped one, is selected.
-            for (int i = 0; i < languageModelArrayList.size(); i++) {
+            for (int i = 0; i < floorPlanModelArrayList.size(); i++) {
                 if (i == position) {
-                    languageModelArrayList.get(i).setSelected(true);
+                    floorPlanModelArrayList.get(i).setSelected(true);
                 } else {
-                    languageModelArrayList.get(i).setSelected(false);
+                    floorPlanModelArrayList.get(i).setSelected(false);
                 }
             }
         }
@@ -668,20 +663,20 @@ public class HomeFragment extends Fragment {
             public ViewHolder(View itemView) {
                 super(itemView);
 
-                txtLangTital = (TextView) itemView.findViewById(R.id.txtLangTital);
-                liLang = (LinearLayout) itemView.findViewById(R.id.liLang);
-                imgSelect = (ImageView) itemView.findViewById(R.id.imgSelect);
+                txtLangTital = itemView.findViewById(R.id.txtLangTital);
+                liLang = itemView.findViewById(R.id.liLang);
+                imgSelect = itemView.findViewById(R.id.imgSelect);
             }
         }
     }
 
     public class AdapetrLevel extends RecyclerView.Adapter<AdapetrLevel.ViewHolder> {
         Context context;
-        ArrayList<FloorPlanModel> languageModelArrayList;
+        ArrayList<FloorPlanModel> floorPlanModelArrayList;
 
-        public AdapetrLevel(Context context, ArrayList<FloorPlanModel> languageModelArrayList) {
+        public AdapetrLevel(Context context, ArrayList<FloorPlanModel> floorPlanModelArrayList) {
             this.context = context;
-            this.languageModelArrayList = languageModelArrayList;
+            this.floorPlanModelArrayList = floorPlanModelArrayList;
 
         }
 
@@ -695,7 +690,7 @@ public class HomeFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(final ViewHolder holder, final int position) {
-            final FloorPlanModel floorPlanModel = languageModelArrayList.get(position);
+            final FloorPlanModel floorPlanModel = floorPlanModelArrayList.get(position);
             if (floorPlanModel.isSelected()) {
                 holder.imgSelect.setVisibility(View.VISIBLE);
             } else {
@@ -734,7 +729,7 @@ public class HomeFragment extends Fragment {
         @Override
         public int getItemCount() {
 
-            return languageModelArrayList.size();
+            return floorPlanModelArrayList.size();
         }
 
 
@@ -749,9 +744,9 @@ public class HomeFragment extends Fragment {
             public ViewHolder(View itemView) {
                 super(itemView);
 
-                txtLangTital = (TextView) itemView.findViewById(R.id.txtLangTital);
-                liLang = (LinearLayout) itemView.findViewById(R.id.liLang);
-                imgSelect = (ImageView) itemView.findViewById(R.id.imgSelect);
+                txtLangTital = itemView.findViewById(R.id.txtLangTital);
+                liLang = itemView.findViewById(R.id.liLang);
+                imgSelect = itemView.findViewById(R.id.imgSelect);
             }
         }
     }
@@ -785,13 +780,13 @@ public class HomeFragment extends Fragment {
             holder.liLang.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // strings and ShowStrings are read by the same index. Tapping "Dine-In"
-                    // (position 0) stores "EATHERE", and tapping "Takeaway" (position 1) stores
-                    // "TAKEAWAY".
-                    prefManager.setKEY_Delivery_Type(strings[position]);
+                    // deliveryTypes and ShowStrings are read by the same index. Tapping
+                    // "Dine-In" (position 0) stores "EATHERE", and tapping "Takeaway" (position 1)
+                    // stores "TAKEAWAY".
+                    prefManager.setKEY_Delivery_Type(deliveryTypes[position]);
                     dialog.dismiss();
                     homeActivity.replaceHomeFragment(OutletSelectionFragment.
-                            newInstance("DELIVERHERE", floorPlanModels, "home"), "" +
+                            newInstance("DELIVERHERE", selectedFloorPlanModel, "home"), "" +
                             getResources().getString(R.string.outlets));
                 }
             });
@@ -814,8 +809,8 @@ public class HomeFragment extends Fragment {
             public ViewHolder(View itemView) {
                 super(itemView);
 
-                txtLangTital = (TextView) itemView.findViewById(R.id.txtLangTital);
-                liLang = (LinearLayout) itemView.findViewById(R.id.liLang);
+                txtLangTital = itemView.findViewById(R.id.txtLangTital);
+                liLang = itemView.findViewById(R.id.liLang);
                 separate = itemView.findViewById(R.id.separate);
             }
         }
@@ -929,7 +924,6 @@ public class HomeFragment extends Fragment {
             // Company, front, branch and outlet go as 0 here. Only the POS ID and the language
             // come from preferences.
             jsonObject.put("BaseObject", ConstantClass.getBaseObject(0, 0, 0, 0, prefManager.getCreatedByPOSID(), ConstantClass.getLanguageCode(prefManager.getLanguageCode()), "L"));
-            jsonObject.put("BaseObject", ConstantClass.getBaseObject(0, 0, 0, 0, prefManager.getCreatedByPOSID(), ConstantClass.getLanguageCode(prefManager.getLanguageCode()), "L"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -992,7 +986,7 @@ public class HomeFragment extends Fragment {
         if (arrayList.length() > 0) {
             try {
                 arrayListOutlet = new ArrayList<OutletModel>();
-                OutletModel outletModel2 = new OutletModel();
+                OutletModel outletSelected = new OutletModel();
                 for (int i = 0; i < arrayList.length(); i++) {
                     JSONObject jsonObject = arrayList.getJSONObject(i);
 
@@ -1005,42 +999,42 @@ public class HomeFragment extends Fragment {
                     outletModel.setOutletName(jsonObject.getString("OutletName"));
                     outletModel.setLocation(jsonObject.getString("Location"));
                     if (outletName.equals(jsonObject.getString("OutletName"))) {
-                        outletModel2.setCompanyID(jsonObject.getString("CompanyID"));
-                        outletModel2.setFrontID(jsonObject.getString("FrontID"));
-                        outletModel2.setBranchID(jsonObject.getString("BranchID"));
-                        outletModel2.setOutletID(jsonObject.getString("OutletID"));
-                        outletModel2.setOutletLogo(jsonObject.getString("OutletLogo"));
-                        outletModel2.setOutletName(jsonObject.getString("OutletName"));
-                        outletModel2.setLocation(jsonObject.getString("Location"));
+                        outletSelected.setCompanyID(jsonObject.getString("CompanyID"));
+                        outletSelected.setFrontID(jsonObject.getString("FrontID"));
+                        outletSelected.setBranchID(jsonObject.getString("BranchID"));
+                        outletSelected.setOutletID(jsonObject.getString("OutletID"));
+                        outletSelected.setOutletLogo(jsonObject.getString("OutletLogo"));
+                        outletSelected.setOutletName(jsonObject.getString("OutletName"));
+                        outletSelected.setLocation(jsonObject.getString("Location"));
                     } else {
                         // A null or empty name means no outlet has been picked yet, so this row
                         // becomes the fallback.
-                        if (outletModel2.getOutletName() == null) {
-                            outletModel2.setCompanyID(jsonObject.getString("CompanyID"));
-                            outletModel2.setFrontID(jsonObject.getString("FrontID"));
-                            outletModel2.setBranchID(jsonObject.getString("BranchID"));
-                            outletModel2.setOutletID(jsonObject.getString("OutletID"));
-                            outletModel2.setOutletLogo(jsonObject.getString("OutletLogo"));
-                            outletModel2.setOutletName(jsonObject.getString("OutletName"));
-                            outletModel2.setLocation(jsonObject.getString("Location"));
-                        } else if (outletModel2.getOutletName().isEmpty()) {
-                            outletModel2.setCompanyID(jsonObject.getString("CompanyID"));
-                            outletModel2.setFrontID(jsonObject.getString("FrontID"));
-                            outletModel2.setBranchID(jsonObject.getString("BranchID"));
-                            outletModel2.setOutletID(jsonObject.getString("OutletID"));
-                            outletModel2.setOutletLogo(jsonObject.getString("OutletLogo"));
-                            outletModel2.setOutletName(jsonObject.getString("OutletName"));
-                            outletModel2.setLocation(jsonObject.getString("Location"));
+                        if (outletSelected.getOutletName() == null) {
+                            outletSelected.setCompanyID(jsonObject.getString("CompanyID"));
+                            outletSelected.setFrontID(jsonObject.getString("FrontID"));
+                            outletSelected.setBranchID(jsonObject.getString("BranchID"));
+                            outletSelected.setOutletID(jsonObject.getString("OutletID"));
+                            outletSelected.setOutletLogo(jsonObject.getString("OutletLogo"));
+                            outletSelected.setOutletName(jsonObject.getString("OutletName"));
+                            outletSelected.setLocation(jsonObject.getString("Location"));
+                        } else if (outletSelected.getOutletName().isEmpty()) {
+                            outletSelected.setCompanyID(jsonObject.getString("CompanyID"));
+                            outletSelected.setFrontID(jsonObject.getString("FrontID"));
+                            outletSelected.setBranchID(jsonObject.getString("BranchID"));
+                            outletSelected.setOutletID(jsonObject.getString("OutletID"));
+                            outletSelected.setOutletLogo(jsonObject.getString("OutletLogo"));
+                            outletSelected.setOutletName(jsonObject.getString("OutletName"));
+                            outletSelected.setLocation(jsonObject.getString("Location"));
                         }
                     }
                     // Every row is listed, whether or not it was picked.
                     arrayListOutlet.add(outletModel);
                 }
                 homeActivity.replaceHomeFragment(ProductMenuFragment.newInstance(OrderTypeValue,
-                        outletModel2, floorPlanModel, arrayListOutlet, "home"),
+                        outletSelected, floorPlanModel, arrayListOutlet, "home"),
                         "" + getResources().getString(R.string.outlets));
                 // The header shows the picked outlet's name once the product menu has been opened.
-                HomeActivity.txtHeader.setText("" + outletModel2.getOutletName());
+                HomeActivity.txtHeader.setText("" + outletSelected.getOutletName());
             } catch (JSONException e) {
                 e.printStackTrace();
                 ErrorLog.getErrorLog(e.getMessage(), "Get Outlet", e.getLocalizedMessage(), getActivity());

@@ -132,7 +132,7 @@ public class NotificationFragment extends Fragment
     {
         txtClearAll = view.findViewById(R.id.txtClearAll);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.notificationRecyclerView);
+        recyclerView = view.findViewById(R.id.notificationRecyclerView);
         // Row content changes never resize the RecyclerView itself, which lets layout passes skip
         // re-measuring it.
         recyclerView.setHasFixedSize(true);
@@ -423,7 +423,7 @@ public class NotificationFragment extends Fragment
                 json = jsonParser.makeHttpRequest(args[0][0], args[0][1], new JSONObject(args[0][2]));
 
                 if (json != null) {
-                    Log.d("JSON result", json.toString());
+                    Log.d("JSON result", json);
                     return json;
                 }
             }
@@ -531,7 +531,7 @@ public class NotificationFragment extends Fragment
             });
         }
 
-        private void callNotificationItemData(String salesReserveID, ImageView imageView, String tableID, String orderNo)
+        private void callNotificationItemData(String salesReserveID, ImageView imageView, String tableName, String orderNo)
         {
             if (!ConnectionDetector.isConnectingToInternet(getContext())) {
                 AlertDialogClass.AlertDialogSingleButton(getResources().getString(R.string.internet_error_header), getResources().getString(R.string.internet_error_message), getActivity());
@@ -601,7 +601,7 @@ public class NotificationFragment extends Fragment
                                     notificationItemList.add(notificationItemData);
                                 }
 
-                                ShowDataPopup(getContext(), notificationItemList,orderNo,tableID);
+                                ShowDataPopup(getContext(), notificationItemList,orderNo,tableName);
 
                             }
 
@@ -652,11 +652,11 @@ public class NotificationFragment extends Fragment
 
             public MyHolder(View itemView) {
                 super(itemView);
-                txtViewNotificationMsg = (TextView) itemView.findViewById(R.id.rowtxtViewNotiMsg);
-                txtViewNotificationDate = (TextView) itemView.findViewById(R.id.rowtxtViewNotiDate);
-                txtViewNotificationStatus = (TextView) itemView.findViewById(R.id.rowtxtViewNotiStatus);
-                moreInfo = (ImageView) itemView.findViewById(R.id.imgMoreInfo);
-                rlyBG = (RelativeLayout)itemView.findViewById(R.id.rlyBG);
+                txtViewNotificationMsg = itemView.findViewById(R.id.rowtxtViewNotiMsg);
+                txtViewNotificationDate = itemView.findViewById(R.id.rowtxtViewNotiDate);
+                txtViewNotificationStatus = itemView.findViewById(R.id.rowtxtViewNotiStatus);
+                moreInfo = itemView.findViewById(R.id.imgMoreInfo);
+                rlyBG = itemView.findViewById(R.id.rlyBG);
             }
         }
     }
@@ -746,7 +746,7 @@ public class NotificationFragment extends Fragment
      * Opens a centred, focusable popup listing the products of one order, with the order number
      * and table in its header.
      */
-    private void ShowDataPopup(Context mContext, List<NotificationItemData> itemData, String orderNo, String tableID)
+    private void ShowDataPopup(Context mContext, List<NotificationItemData> itemData, String orderNo, String tableName)
     {
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point size = new Point();
@@ -759,18 +759,18 @@ public class NotificationFragment extends Fragment
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.card_popup_notification, null);
 
-        TextView orderNoView = (TextView) layout.findViewById(R.id.notificationView);
-        TextView tableIdView = (TextView) layout.findViewById(R.id.tableView);
+        TextView orderNoView = layout.findViewById(R.id.notificationView);
+        TextView tableNameView = layout.findViewById(R.id.tableView);
 
         orderNoView.setText(""+getResources().getString(R.string.order_number)+orderNo);
-        tableIdView.setText(""+getResources().getString(R.string.table)+tableID);
+        tableNameView.setText(""+getResources().getString(R.string.table)+tableName);
 
-        RecyclerView recyclerView = (RecyclerView) layout.findViewById(R.id.notificationRecycle);
+        RecyclerView recyclerView = layout.findViewById(R.id.notificationRecycle);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         NotificationAdapter1 notificationAdapter = new NotificationAdapter1(mContext, itemData);
         recyclerView.setAdapter(notificationAdapter);
 
-        ImageView ivClosePopup = (ImageView) layout.findViewById(R.id.ivClosePopup);
+        ImageView ivClosePopup = layout.findViewById(R.id.ivClosePopup);
 
         popupWindow.setFocusable(true);
         // The popup takes a fixed share of the display size. On a 1280 x 800 screen, 1280 / 1.3
@@ -822,8 +822,7 @@ public class NotificationFragment extends Fragment
         @Override
         public NotificationAdapter1.NotificationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.notification_view_item, parent, false);
-            NotificationViewHolder categoryViewHolder = new NotificationViewHolder(v);
-            return categoryViewHolder;
+            return new NotificationViewHolder(v);
         }
 
         @Override

@@ -170,9 +170,9 @@ public class OutletSelectionFragment extends Fragment {
 
     private void initView(View view)
     {
-        HomeActivity.handleToolBar(8, 8, 8, 8);
+        HomeActivity.handleToolBar(View.GONE, View.GONE, View.GONE, View.GONE);
 
-        rv_outlet_select = (RecyclerView) view.findViewById(R.id.rv_outlet_select);
+        rv_outlet_select = view.findViewById(R.id.rv_outlet_select);
 
         prefManager = new PrefManager(getActivity());
         // When offline, only an alert is shown and no request is made, so the grid stays empty
@@ -242,12 +242,6 @@ public class OutletSelectionFragment extends Fragment {
                         ConstantClass.getBaseObject(0, 0, 0, 0,
                                 prefManager.getCreatedByPOSID(),
                                 ConstantClass.getLanguageCode(prefManager.getLanguageCode()), "L"));
-
-                postobject.put("BaseObject", ConstantClass.getBaseObject(
-                        0, 0, 0, 0,
-                        prefManager.getCreatedByPOSID(),
-                        ConstantClass.getLanguageCode(prefManager.getLanguageCode()),
-                        "L"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

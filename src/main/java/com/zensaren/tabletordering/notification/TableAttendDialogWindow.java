@@ -155,7 +155,7 @@ public class TableAttendDialogWindow extends DialogFragment {
 
         prefManager = new PrefManager(getActivity());
 
-        recyclerViewTableMainList = (RecyclerView) view.findViewById(R.id.recycler_view_tabels_mainlist);
+        recyclerViewTableMainList = view.findViewById(R.id.recycler_view_tabels_mainlist);
 
         recyclerViewTableMainList.setHasFixedSize(true);
         recyclerViewTableMainList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
@@ -231,7 +231,7 @@ public class TableAttendDialogWindow extends DialogFragment {
                 // (null on the first run). That value is returned and handled in onPostExecute.
                 json = jsonParser.makeHttpRequest(params[0][0], params[0][1], new JSONObject(params[0][2]));
                 if (json != null) {
-                    Log.d("JSON result", json.toString());
+                    Log.d("JSON result", json);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -367,8 +367,7 @@ public class TableAttendDialogWindow extends DialogFragment {
         @Override
         public ItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View v = LayoutInflater.from(context).inflate(R.layout.table_horizantal_list_item, null);
-            ItemRowHolder mh = new ItemRowHolder(v);
-            return mh;
+            return new ItemRowHolder(v);
         }
 
         @Override
@@ -401,8 +400,8 @@ public class TableAttendDialogWindow extends DialogFragment {
             public ItemRowHolder(View view) {
                 super(view);
 
-                textViewTableType = (TextView) view.findViewById(R.id.txtViewTableAreaType);
-                recyclerViewTable = (RecyclerView) view.findViewById(R.id.recycler_view_table_item);
+                textViewTableType = view.findViewById(R.id.txtViewTableAreaType);
+                recyclerViewTable = view.findViewById(R.id.recycler_view_table_item);
 
             }
 
@@ -425,9 +424,7 @@ public class TableAttendDialogWindow extends DialogFragment {
         @Override
         public SectionListDataAdapter.SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View v = LayoutInflater.from(context).inflate(R.layout.table_single_item, null);
-            SectionListDataAdapter.SingleItemRowHolder mh = new SectionListDataAdapter.SingleItemRowHolder(v);
-
-            return mh;
+            return new SectionListDataAdapter.SingleItemRowHolder(v);
         }
 
         @Override
@@ -492,8 +489,8 @@ public class TableAttendDialogWindow extends DialogFragment {
             public SingleItemRowHolder(View view) {
                 super(view);
 
-                this.btnTableName = (Button) view.findViewById(R.id.btnTableName);
-                this.textViewTableId = (TextView)view.findViewById(R.id.txtViewTableId);
+                this.btnTableName = view.findViewById(R.id.btnTableName);
+                this.textViewTableId = view.findViewById(R.id.txtViewTableId);
             }
         }
     }
@@ -618,18 +615,7 @@ public class TableAttendDialogWindow extends DialogFragment {
             json.put("FloorPlanType", OrderTypeValue);
             json.put("SalesTypeValue", ConstantClass.SalesTypeValue);
             // Company, front, branch and outlet IDs are sent as 0 here. Only the POS ID and
-            // language come from preferences. The second put below replaces this key with the same
-            // value.
-            json.put("BaseObject", ConstantClass.getBaseObject(
-                    0,
-                    0,
-                    0,
-                    0,
-                    prefManager.getCreatedByPOSID(),
-                    ConstantClass.getLanguageCode(prefManager.getLanguageCode()),
-                    "L"));
-
-
+            // language come from preferences.
             json.put("BaseObject", ConstantClass.getBaseObject(
                     0,
                     0,
@@ -707,44 +693,44 @@ public class TableAttendDialogWindow extends DialogFragment {
         if (outletArray.length() > 0) {
             try {
                 arrayListOutlet = new ArrayList<>();
-                OutletModel outletModelSingleObg = new OutletModel();
+                OutletModel outletSelected = new OutletModel();
 
                 for (int i = 0; i < outletArray.length(); i++) {
-                    JSONObject outletSingleObg = outletArray.getJSONObject(i);
-                    OutletModel outletModelNeewObg = new OutletModel();
+                    JSONObject jsonObject = outletArray.getJSONObject(i);
+                    OutletModel outletModel = new OutletModel();
 
-                    outletModelNeewObg.setCompanyID(outletSingleObg.getString("CompanyID"));
-                    outletModelNeewObg.setFrontID(outletSingleObg.getString("FrontID"));
-                    outletModelNeewObg.setBranchID(outletSingleObg.getString("BranchID"));
-                    outletModelNeewObg.setOutletID(outletSingleObg.getString("OutletID"));
-                    outletModelNeewObg.setOutletLogo(outletSingleObg.getString("OutletLogo"));
-                    outletModelNeewObg.setOutletName(outletSingleObg.getString("OutletName"));
-                    outletModelNeewObg.setLocation(outletSingleObg.getString("Location"));
+                    outletModel.setCompanyID(jsonObject.getString("CompanyID"));
+                    outletModel.setFrontID(jsonObject.getString("FrontID"));
+                    outletModel.setBranchID(jsonObject.getString("BranchID"));
+                    outletModel.setOutletID(jsonObject.getString("OutletID"));
+                    outletModel.setOutletLogo(jsonObject.getString("OutletLogo"));
+                    outletModel.setOutletName(jsonObject.getString("OutletName"));
+                    outletModel.setLocation(jsonObject.getString("Location"));
 
-                    // outletModelNeewObg goes into the full list passed to the menu.
-                    // outletModelSingleObg is only the preselected outlet.
-                    if (outletName.equals(outletSingleObg.getString("OutletName"))) {
-                        outletModelSingleObg.setCompanyID(outletSingleObg.getString("CompanyID"));
-                        outletModelSingleObg.setFrontID(outletSingleObg.getString("FrontID"));
-                        outletModelSingleObg.setBranchID(outletSingleObg.getString("BranchID"));
-                        outletModelSingleObg.setOutletID(outletSingleObg.getString("OutletID"));
-                        outletModelSingleObg.setOutletLogo(outletSingleObg.getString("OutletLogo"));
-                        outletModelSingleObg.setOutletName(outletSingleObg.getString("OutletName"));
-                        outletModelSingleObg.setLocation(outletSingleObg.getString("Location"));
+                    // outletModel goes into the full list passed to the menu.
+                    // outletSelected is only the preselected outlet.
+                    if (outletName.equals(jsonObject.getString("OutletName"))) {
+                        outletSelected.setCompanyID(jsonObject.getString("CompanyID"));
+                        outletSelected.setFrontID(jsonObject.getString("FrontID"));
+                        outletSelected.setBranchID(jsonObject.getString("BranchID"));
+                        outletSelected.setOutletID(jsonObject.getString("OutletID"));
+                        outletSelected.setOutletLogo(jsonObject.getString("OutletLogo"));
+                        outletSelected.setOutletName(jsonObject.getString("OutletName"));
+                        outletSelected.setLocation(jsonObject.getString("Location"));
                     } else {
-                        if (outletModelSingleObg.getOutletName() == null ||
-                                outletModelSingleObg.getOutletName().isEmpty()) {
-                            outletModelSingleObg.setCompanyID(outletSingleObg.getString("CompanyID"));
-                            outletModelSingleObg.setFrontID(outletSingleObg.getString("FrontID"));
-                            outletModelSingleObg.setBranchID(outletSingleObg.getString("BranchID"));
-                            outletModelSingleObg.setOutletID(outletSingleObg.getString("OutletID"));
-                            outletModelSingleObg.setOutletLogo(outletSingleObg.getString("OutletLogo"));
-                            outletModelSingleObg.setOutletName(outletSingleObg.getString("OutletName"));
-                            outletModelSingleObg.setLocation(outletSingleObg.getString("Location"));
+                        if (outletSelected.getOutletName() == null ||
+                                outletSelected.getOutletName().isEmpty()) {
+                            outletSelected.setCompanyID(jsonObject.getString("CompanyID"));
+                            outletSelected.setFrontID(jsonObject.getString("FrontID"));
+                            outletSelected.setBranchID(jsonObject.getString("BranchID"));
+                            outletSelected.setOutletID(jsonObject.getString("OutletID"));
+                            outletSelected.setOutletLogo(jsonObject.getString("OutletLogo"));
+                            outletSelected.setOutletName(jsonObject.getString("OutletName"));
+                            outletSelected.setLocation(jsonObject.getString("Location"));
                         }
                     }
 
-                    arrayListOutlet.add(outletModelNeewObg);
+                    arrayListOutlet.add(outletModel);
                 }
 
                 try {
@@ -752,13 +738,12 @@ public class TableAttendDialogWindow extends DialogFragment {
                     // detached by then, and getResources() and the host activity are only used
                     // while it is still added.
                     if (isAdded()) {
-                        new ProductMenuFragment();
                         homeActivity.replaceHomeFragment(ProductMenuFragment.newInstance(OrderTypeValue,
-                                outletModelSingleObg, floorPlanModel, arrayListOutlet, "notify"), "" + getResources().getString(R.string.outlets));
+                                outletSelected, floorPlanModel, arrayListOutlet, "notify"), "" + getResources().getString(R.string.outlets));
 
                         // show the selected outlet name in the header, over the title that
                         // replaceHomeFragment has just set
-                        HomeActivity.txtHeader.setText("" + outletModelSingleObg.getOutletName());
+                        HomeActivity.txtHeader.setText("" + outletSelected.getOutletName());
                     }
                 } catch (Exception e) {
                     Log.e("Error :", e.getMessage());
