@@ -44,8 +44,7 @@ public class CurrencyDenominationAdapter extends RecyclerView.Adapter<CurrencyDe
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View viewListItem= LayoutInflater.from(parent.getContext()).inflate(R.layout.currency_item,parent,false);
-        ViewHolder viewHolder = new ViewHolder(viewListItem);
-        return viewHolder;
+        return new ViewHolder(viewListItem);
     }
 
     @Override

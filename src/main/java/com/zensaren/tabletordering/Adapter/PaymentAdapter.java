@@ -51,30 +51,29 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View viewItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.payment_view_type, parent, false);
-        ViewHolder viewHolder = new ViewHolder(viewItem);
-        return viewHolder;
+        return new ViewHolder(viewItem);
     }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
 
-        PaymentTypeMst paymentTypeList = paymentTypeArrayList.get(position);
-        holder.tv_payment_type.setText(paymentTypeList.getPaymentTypeName());
+        PaymentTypeMst paymentType = paymentTypeArrayList.get(position);
+        holder.tv_payment_type.setText(paymentType.getPaymentTypeName());
         // An image loads only when the path is non-null. Every "~" is removed before the path
         // joins the base URL: "~/img/v.png" becomes "/img/v.png". Caches are off, and visa is the
         // placeholder and error image.
-        if (paymentTypeList.getImagePath()!=null) {
-            Glide.with(context).load(prefManager.getPublish_Image_URL() + paymentTypeList.getImagePath().replace("~", "")).
+        if (paymentType.getImagePath()!=null) {
+            Glide.with(context).load(prefManager.getPublish_Image_URL() + paymentType.getImagePath().replace("~", "")).
                     apply(RequestOptions.skipMemoryCacheOf(true)).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
                     .apply(new RequestOptions().placeholder(R.mipmap.visa).error(R.mipmap.visa)).into(holder.iv_payment_type);
         }
         // The amount shows only once paidAmount is set. The symbol is joined to the amount with no
         // space between them.
-        if (paymentTypeList.paidAmount==null){
+        if (paymentType.paidAmount==null){
             holder.textViewAmount.setVisibility(View.GONE);
         } else {
             holder.textViewAmount.setVisibility(View.VISIBLE);
-            holder.textViewAmount.setText(paymentTypeList.getCurrencySymbol()+paymentTypeList.paidAmount);
+            holder.textViewAmount.setText(paymentType.getCurrencySymbol()+paymentType.paidAmount);
         }
         // The position is captured at bind time, not read when the tap happens.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -185,20 +185,20 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
      * must match the reads in onCreate. RevenueShareResponse goes in as Serializable and must stay
      * Serializable.
      */
-    public PaymentFragment newInstance(String orderTypeName, OutletModel outletModelId, Float invoiceAmount, CartMasterResponse cartModelArrayList, FloorPlanModel outletTableModel, ArrayList<OutletModel> outletModel, String fromView, ProfileVerify profileVerify, String currencySymbol, String randomID, RevenueShareResponse revenueShareResponseAll) {
+    public PaymentFragment newInstance(String orderTypeName, OutletModel outletModel, Float invoiceAmount, CartMasterResponse cartMasterResponse, FloorPlanModel outletTableModel, ArrayList<OutletModel> outletModelArrayList, String fromView, ProfileVerify profileVerify, String currencySymbol, String randomID, RevenueShareResponse revenueShareResponse) {
         PaymentFragment fragment = new PaymentFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, orderTypeName);
-        args.putParcelable(ARG_PARAM2, outletModelId);
+        args.putParcelable(ARG_PARAM2, outletModel);
         args.putFloat(ARG_PARAM3, invoiceAmount);
-        args.putParcelable(ARG_PARAM4, cartModelArrayList);
+        args.putParcelable(ARG_PARAM4, cartMasterResponse);
         args.putParcelable(ARG_PARAM5, outletTableModel);
-        args.putParcelableArrayList(ARG_PARAM6, outletModel);
+        args.putParcelableArrayList(ARG_PARAM6, outletModelArrayList);
         args.putString(ARG_PARAM7, fromView);
         args.putParcelable(ARG_PARAM8, profileVerify);
         args.putString(ARG_PARAM9, currencySymbol);
         args.putString(ARG_PARAM10, randomID);
-        args.putSerializable(ARG_PARAM11, revenueShareResponseAll);
+        args.putSerializable(ARG_PARAM11, revenueShareResponse);
         fragment.setArguments(args);
         return fragment;
     }
@@ -243,7 +243,7 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
         // The amount passed in ARG_PARAM3 is replaced here by the cart's net display amount, so
         // the cart is the single source of the total. cartMasterResponse must have come in the
         // arguments; without it this line throws.
-        invoiceAmount = Float.valueOf(String.valueOf(cartMasterResponse.data.getNetAmountToDisplay()));
+        invoiceAmount = (float) cartMasterResponse.data.getNetAmountToDisplay();
         // Starting state: nothing collected and the whole amount outstanding. For example, a net
         // amount of 450.0 gives balance 450.0 and collected 0.0.
         balanceAmount = invoiceAmount;
@@ -312,11 +312,11 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
         lrMain = view.findViewById(R.id.rlMain);
         textViewTitle = view.findViewById(R.id.text_title);
         btnCompleteOrder = view.findViewById(R.id.btnCompleteOrder);
-        txtInvoiceAmt = (TextView) view.findViewById(R.id.txtInvoiceAmt);
+        txtInvoiceAmt = view.findViewById(R.id.txtInvoiceAmt);
         txtInvoiceAmt.setText(currencySymbol + " " + invoiceAmount);
-        txtCollectedAmt = (TextView) view.findViewById(R.id.txtCollectedAmt);
+        txtCollectedAmt = view.findViewById(R.id.txtCollectedAmt);
         txtCollectedAmt.setText(currencySymbol + " " + collectedAmount);
-        txtBalanceAmt = (TextView) view.findViewById(R.id.txtBalanceAmt);
+        txtBalanceAmt = view.findViewById(R.id.txtBalanceAmt);
         txtBalanceAmt.setText(currencySymbol + " " + balanceAmount);
         paymentDltModelArrayList = new ArrayList<>();
         btnCompleteOrder = view.findViewById(R.id.btnCompleteOrder);
@@ -324,20 +324,20 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
         // amount.
         btnCompleteOrder.setVisibility(balanceAmount == 0 ? View.VISIBLE : View.GONE);
         //for cash payment
-        lnyCashPayment = (LinearLayout) view.findViewById(R.id.lnyCashPayment);
+        lnyCashPayment = view.findViewById(R.id.lnyCashPayment);
         lnyCashPayment.setVisibility(View.VISIBLE);
-        edtCashAmt = (EditText) view.findViewById(R.id.edtCashAmt);
+        edtCashAmt = view.findViewById(R.id.edtCashAmt);
         // The leading space does no harm: the add handler trims the text before parsing it.
         edtCashAmt.setText(" " + invoiceAmount);
-        txtChangeAmt = (TextView) view.findViewById(R.id.txtChangeAmt);
+        txtChangeAmt = view.findViewById(R.id.txtChangeAmt);
         txtChangeAmt.setText(" " + 0.0);
         btnClearCash = view.findViewById(R.id.btnClearCash);
         btnAddpaymentCash = view.findViewById(R.id.btnAddpaymentCash);
 
         //for card payment
-        edtCardAmt = (EditText) view.findViewById(R.id.edtCardAmt);
-        edtCardNo = (EditText) view.findViewById(R.id.edtCardNo);
-        lnyCardPayment = (LinearLayout) view.findViewById(R.id.lnyCardPayment);
+        edtCardAmt = view.findViewById(R.id.edtCardAmt);
+        edtCardNo = view.findViewById(R.id.edtCardNo);
+        lnyCardPayment = view.findViewById(R.id.lnyCardPayment);
         imgBtnAddpaymentCard = view.findViewById(R.id.imgBtnAddpaymentCard);
 
         //for SMS payment
@@ -362,19 +362,18 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
         // findViewById calls.
         handleEvent();
 
-        recycler_view_payment_type_list = (RecyclerView) view.findViewById(R.id.recycler_view_payment_type_list);
-        LinearLayoutManager gridLayoutManagerPaymentList = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        recycler_view_payment_type_list.setLayoutManager(gridLayoutManagerPaymentList);
+        recycler_view_payment_type_list = view.findViewById(R.id.recycler_view_payment_type_list);
+        recycler_view_payment_type_list.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
         //Currency Denomination
-        recycler_view_cash_grid = (RecyclerView) view.findViewById(R.id.recycler_view_cash_grid);
+        recycler_view_cash_grid = view.findViewById(R.id.recycler_view_cash_grid);
         // Three denomination buttons per row for cash; the card history grid below uses two per
         // row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
         recycler_view_cash_grid.setLayoutManager(gridLayoutManager);
 
         //Card Payment History
-        recycler_view_card_grid = (RecyclerView) view.findViewById(R.id.recycler_view_card_grid);
+        recycler_view_card_grid = view.findViewById(R.id.recycler_view_card_grid);
         GridLayoutManager gridLayoutManagerCard = new GridLayoutManager(getContext(), 2);
         recycler_view_card_grid.setLayoutManager(gridLayoutManagerCard);
 
@@ -406,10 +405,10 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                         collectedAmount = (collectedAmount - (Float.parseFloat(paymentModal.getPayment_Amount())));
                         balanceAmount = (balanceAmount + (Float.parseFloat(paymentModal.getPayment_Amount())));
 
-                        txtChangeAmt.setText(String.valueOf("0.0"));
+                        txtChangeAmt.setText("0.0");
                         txtCollectedAmt.setText(currencySymbol + " " + String.valueOf(collectedAmount));
                         txtBalanceAmt.setText(currencySymbol + " " + String.valueOf(balanceAmount));
-                        edtCashAmt.setText("" + String.valueOf(balanceAmount));
+                        edtCashAmt.setText(String.valueOf(balanceAmount));
                         btnCompleteOrder.setVisibility(balanceAmount == 0 ? View.VISIBLE : View.GONE);
                         // The break right after remove stops the for-each before its iterator
                         // advances. Continuing the loop after a remove would throw
@@ -449,7 +448,7 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                         if (collectedAmount < invoiceAmount) {
                             txtCollectedAmt.setText(String.valueOf(collectedAmount));
                             balanceAmount = invoiceAmount - (collectedAmount);
-                            txtChangeAmt.setText(String.valueOf("0.0"));
+                            txtChangeAmt.setText("0.0");
                             txtBalanceAmt.setText(currencySymbol + " " + String.valueOf(balanceAmount));
 
                         } else {
@@ -519,7 +518,7 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                         }
                         // The next tender is prefilled with what is still owed, which is 0.0 after
                         // full payment.
-                        edtCashAmt.setText("" + String.valueOf(balanceAmount));
+                        edtCashAmt.setText(String.valueOf(balanceAmount));
                         btnCompleteOrder.setVisibility(balanceAmount == 0 ? View.VISIBLE : View.GONE);
                     }
                 } else {
@@ -605,7 +604,7 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                                 txtCollectedAmt.setText(currencySymbol + " " + String.valueOf(collectedAmount));
                                 balanceAmount = invoiceAmount - (collectedAmount);
                             } else {
-                                edtCardAmt.setText("" + String.valueOf(balanceAmount));
+                                edtCardAmt.setText(String.valueOf(balanceAmount));
                                 txtCollectedAmt.setText(currencySymbol + " " + String.valueOf(invoiceAmount));
                                 balanceAmount = 0.0f;
                             }
@@ -621,8 +620,8 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                             tempPaymentDltModel.setInstrument_Number(edtCardNo.getText().toString());
                             tempPaymentDltModel.setCurrency_Id(String.valueOf(paymentType.getCurrencyID()));
                             tempPaymentDltModel.setSales_Invoice_Split_ID("");
-                            L.l("in for edtCardAmt.getText() " + ConstantClass.getOnlyDigitFromString(String.valueOf(edtCardAmt.getText().toString())));
-                            tempPaymentDltModel.setPayment_Amount(ConstantClass.getOnlyDigitFromString(String.valueOf(edtCardAmt.getText().toString())));
+                            L.l("in for edtCardAmt.getText() " + ConstantClass.getOnlyDigitFromString(edtCardAmt.getText().toString()));
+                            tempPaymentDltModel.setPayment_Amount(ConstantClass.getOnlyDigitFromString(edtCardAmt.getText().toString()));
                             tempPaymentDltModel.setPayment_Date(ConstantClass.getCurrentDate());
                             tempPaymentDltModel.setCard_Type(paymentType.getPaymentCategoryCode());
                             paymentDltModelArrayList.add(tempPaymentDltModel);
@@ -753,11 +752,11 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
             public void onResponse(Call<String> call, Response<String> response) {
                 L.dismissProgress();
                 paymentTypeMstArrayList = new ArrayList<>();
-                String productCategoryListResponse = response.body();
+                String paymentTypeListResponse = response.body();
                 // Retrofit gives a null body for a non-2xx reply. The list then stays empty and no
                 // layout is switched.
-                if (productCategoryListResponse != null) {
-                    PaymentListResponse paymentTypeResponse = new Gson().fromJson(productCategoryListResponse, PaymentListResponse.class);
+                if (paymentTypeListResponse != null) {
+                    PaymentListResponse paymentTypeResponse = new Gson().fromJson(paymentTypeListResponse, PaymentListResponse.class);
                     paymentTypeMstArrayList = paymentTypeResponse.getData().getPaymentTypeMstList();
                     Log.e("Tag", "Response For PaymentType Type Api =" + new Gson().toJson(paymentTypeMstArrayList));
                     PaymentAdapter paymentAdapter = new PaymentAdapter(getActivity(), paymentTypeMstArrayList, prefManager);
@@ -899,7 +898,7 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                     @Override
                     public void onClick(View v) {
                         buttonStartEDC.setEnabled(false);
-                        PaymentFragment.this.checkPaymentStatus1(profileVerify, "EZE", paymentType1);
+                        PaymentFragment.this.checkGatewayPaymentStatus(profileVerify, "EZE", paymentType1);
                     }
                 });
                 break;
@@ -925,7 +924,7 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                                 ShowLoginPopup();
                             } else {
                                 buttonSendSMS.setEnabled(false);
-                                PaymentFragment.this.checkPaymentStatus1(profileVerify, "RAZER", paymentType1);
+                                PaymentFragment.this.checkGatewayPaymentStatus(profileVerify, "RAZER", paymentType1);
                             }
                         }
                     });
@@ -938,7 +937,7 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                                 ShowLoginPopup();
                             } else {
                                 buttonSendSMS.setEnabled(false);
-                                PaymentFragment.this.checkPaymentStatus1(profileVerify, "EZE", paymentType1);
+                                PaymentFragment.this.checkGatewayPaymentStatus(profileVerify, "EZE", paymentType1);
                             }
                         }
                     });
@@ -985,8 +984,8 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
         // becomes externalRefNumbers: for each vendor outlet with EDC settings, an account-number
         // key holding its amount and an IFSC key numbered by vendor position.
         L.showProgress(getActivity());
-        callEzeTapPaymentApi paymentTypeApi = ConstantClass.getRetrofit(prefManager.getDomainUrl()).create(callEzeTapPaymentApi.class);
-        final JSONObject jObjLocationData = new JSONObject();
+        callEzeTapPaymentApi ezeTapLinkApi = ConstantClass.getRetrofit(prefManager.getDomainUrl()).create(callEzeTapPaymentApi.class);
+        final JSONObject jObjRequest = new JSONObject();
         try {
             List<EDCRefNumbersModel> orderNumberEDCList = new ArrayList<>();
             // revenueShareResponse and its data must be present. A null here throws into the catch
@@ -1052,44 +1051,44 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
 
             // The requested amount is the remaining balance. EDC is only offered while no other
             // lines are recorded, so with nothing recorded this is the whole invoice.
-            jObjLocationData.put("strLocamount", balanceAmount);
-            jObjLocationData.put("customername", profileVerify != null ? profileVerify.getFirstName() : "");
-            jObjLocationData.put("mobilenumber", profileVerify != null ? profileVerify.getMobileNumber() : "");
-            jObjLocationData.put("loggedinuser_mobilenumber", profileVerify != null ? profileVerify.getMobileNumber() : "");
-            jObjLocationData.put("PaymentTypeID", paymentType1.getPaymentIntegrationsID());
-            jObjLocationData.put("LangCode", prefManager.getLanguageCode());
+            jObjRequest.put("strLocamount", balanceAmount);
+            jObjRequest.put("customername", profileVerify != null ? profileVerify.getFirstName() : "");
+            jObjRequest.put("mobilenumber", profileVerify != null ? profileVerify.getMobileNumber() : "");
+            jObjRequest.put("loggedinuser_mobilenumber", profileVerify != null ? profileVerify.getMobileNumber() : "");
+            jObjRequest.put("PaymentTypeID", paymentType1.getPaymentIntegrationsID());
+            jObjRequest.put("LangCode", prefManager.getLanguageCode());
             // The first vendor's order number identifies the whole request, so dicVendorRevenue
             // must not be empty.
-            jObjLocationData.put("orderid", revenueShareResponse.data.dicVendorRevenue.get(0).orderNumber);
-            jObjLocationData.put("externalRefNumbers", jsonArray);
-            jObjLocationData.put("CreatedByPOSID", prefManager.getCreatedByPOSID());
-            jObjLocationData.put("CreatedByCompanyID", prefManager.getCreatedByCompanyID());
-            jObjLocationData.put("CreatedByFrontID", prefManager.getCreatedByFrontID());
-            jObjLocationData.put("CreatedByOutletID", prefManager.getCreatedByOutletID());
-            jObjLocationData.put("CreatedByBranchID", prefManager.getCreatedByBranchID());
+            jObjRequest.put("orderid", revenueShareResponse.data.dicVendorRevenue.get(0).orderNumber);
+            jObjRequest.put("externalRefNumbers", jsonArray);
+            jObjRequest.put("CreatedByPOSID", prefManager.getCreatedByPOSID());
+            jObjRequest.put("CreatedByCompanyID", prefManager.getCreatedByCompanyID());
+            jObjRequest.put("CreatedByFrontID", prefManager.getCreatedByFrontID());
+            jObjRequest.put("CreatedByOutletID", prefManager.getCreatedByOutletID());
+            jObjRequest.put("CreatedByBranchID", prefManager.getCreatedByBranchID());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Log.e("Tag", "Request EzeTap Payment Link Api =" + jObjLocationData.toString());
-        paymentTypeApi.postData(RequestBody.create(MediaType.parse("application/json"), jObjLocationData.toString())).enqueue(new Callback<String>() {
+        Log.e("Tag", "Request EzeTap Payment Link Api =" + jObjRequest.toString());
+        ezeTapLinkApi.postData(RequestBody.create(MediaType.parse("application/json"), jObjRequest.toString())).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 L.dismissProgress();
-                String productCategoryListResponse = response.body();
-                Log.e("Tag", "Response  EzeTap Payment Link Api ==" + productCategoryListResponse);
+                String linkResponse = response.body();
+                Log.e("Tag", "Response  EzeTap Payment Link Api ==" + linkResponse);
                 try {
                     // Every gateway call is mirrored to the payment log: the request, the raw
                     // reply, and a status set in the branches below. The record is sent after the
                     // branches, so each outcome, Pending included, is logged once per call.
-                    JSONObject jObjLocationData1 = new JSONObject();
-                    jObjLocationData1.put("Key_Order_Number", revenueShareResponse.data.dicVendorRevenue.get(0).orderNumber);
-                    jObjLocationData1.put("PaymentType_ID", paymentType1.getPaymentTypeID());
-                    jObjLocationData1.put("Is_PaymentType_CCAvenue", false);
-                    jObjLocationData1.put("Request_Value", jObjLocationData.toString());
-                    jObjLocationData1.put("Response_Value", productCategoryListResponse);
-                    jObjLocationData1.put("Table_ID", outletTableModel.getFloorPlanID());
-                    jObjLocationData1.put("Order_Amount", invoiceAmount);
-                    jObjLocationData1.put("Transaction_Type", "Sales");
+                    JSONObject jObjPaymentLog = new JSONObject();
+                    jObjPaymentLog.put("Key_Order_Number", revenueShareResponse.data.dicVendorRevenue.get(0).orderNumber);
+                    jObjPaymentLog.put("PaymentType_ID", paymentType1.getPaymentTypeID());
+                    jObjPaymentLog.put("Is_PaymentType_CCAvenue", false);
+                    jObjPaymentLog.put("Request_Value", jObjRequest.toString());
+                    jObjPaymentLog.put("Response_Value", linkResponse);
+                    jObjPaymentLog.put("Table_ID", outletTableModel.getFloorPlanID());
+                    jObjPaymentLog.put("Order_Amount", invoiceAmount);
+                    jObjPaymentLog.put("Transaction_Type", "Sales");
 
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("PageSize", 0);
@@ -1106,9 +1105,9 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                     jsonObject.put("CreatedByOutletID", prefManager.getCreatedByOutletID());
                     jsonObject.put("CreatedByBranchID", prefManager.getCreatedByBranchID());
                     jsonObject.put("CreatedByUserID", prefManager.getUserID());
-                    jObjLocationData1.put("baseDe", jsonObject);
+                    jObjPaymentLog.put("baseDe", jsonObject);
 
-                    ezeTypePaymentLinkResponse = new Gson().fromJson(productCategoryListResponse, EzeTypePaymentLinkResponse.class);
+                    ezeTypePaymentLinkResponse = new Gson().fromJson(linkResponse, EzeTypePaymentLinkResponse.class);
 
                     // For these gateway wrappers statuscode 0 is the accepted case, unlike the
                     // order, cart and OTP endpoints, where "1" means success. Within an accepted
@@ -1116,7 +1115,7 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                     if (ezeTypePaymentLinkResponse.getStatuscode() == 0) {
                         if (ezeTypePaymentLinkResponse.getData().getStatus().equals("1")) {
                             try {
-                                jObjLocationData1.put("PaymentGatewayLog_Status", "Pending");
+                                jObjPaymentLog.put("PaymentGatewayLog_Status", "Pending");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -1127,7 +1126,7 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
 
                         } else {
                             try {
-                                jObjLocationData1.put("PaymentGatewayLog_Status", "Failed");
+                                jObjPaymentLog.put("PaymentGatewayLog_Status", "Failed");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -1143,7 +1142,7 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                         }
                     } else {
                         try {
-                            jObjLocationData1.put("PaymentGatewayLog_Status", "Failed");
+                            jObjPaymentLog.put("PaymentGatewayLog_Status", "Failed");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -1153,7 +1152,7 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                         L.AlertDialogSingleButton("", String.valueOf(ezeTypePaymentLinkResponse.getMessage()), getActivity());
                     }
 
-                    PaymentLogAPI(jObjLocationData1);
+                    PaymentLogAPI(jObjPaymentLog);
 
                 } catch (Exception e) {
                     // Any parse or null error re-enables the EDC and send buttons so the operator
@@ -1194,40 +1193,40 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
             return;
         }
         L.showProgress(getActivity());
-        callEzeTapPaymentApiCheckStatus paymentTypeApi = ConstantClass.getRetrofit(prefManager.getDomainUrl()).create(callEzeTapPaymentApiCheckStatus.class);
-        final JSONObject jObjLocationData = new JSONObject();
+        callEzeTapPaymentApiCheckStatus ezeTapStatusApi = ConstantClass.getRetrofit(prefManager.getDomainUrl()).create(callEzeTapPaymentApiCheckStatus.class);
+        final JSONObject jObjRequest = new JSONObject();
         try {
-            jObjLocationData.put("PaymentTypeID", paymentType1.getPaymentIntegrationsID());
-            jObjLocationData.put("externalRefNumber", externalRefNumber);
-            jObjLocationData.put("LangCode", prefManager.getLanguageCode());
-            jObjLocationData.put("CreatedByCompanyID", prefManager.getCreatedByCompanyID());
-            jObjLocationData.put("CreatedByFrontID", prefManager.getCreatedByFrontID());
-            jObjLocationData.put("CreatedByOutletID", prefManager.getCreatedByOutletID());
-            jObjLocationData.put("CreatedByBranchID", prefManager.getCreatedByBranchID());
+            jObjRequest.put("PaymentTypeID", paymentType1.getPaymentIntegrationsID());
+            jObjRequest.put("externalRefNumber", externalRefNumber);
+            jObjRequest.put("LangCode", prefManager.getLanguageCode());
+            jObjRequest.put("CreatedByCompanyID", prefManager.getCreatedByCompanyID());
+            jObjRequest.put("CreatedByFrontID", prefManager.getCreatedByFrontID());
+            jObjRequest.put("CreatedByOutletID", prefManager.getCreatedByOutletID());
+            jObjRequest.put("CreatedByBranchID", prefManager.getCreatedByBranchID());
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Log.e("Tag", "Request EzeTap Payment Status Api =" + jObjLocationData.toString());
+        Log.e("Tag", "Request EzeTap Payment Status Api =" + jObjRequest.toString());
 
 
-        paymentTypeApi.postData(RequestBody.create(MediaType.parse("application/json"), jObjLocationData.toString())).enqueue(new Callback<String>() {
+        ezeTapStatusApi.postData(RequestBody.create(MediaType.parse("application/json"), jObjRequest.toString())).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
 
-                String productCategoryListResponse = response.body();
-                Log.e("Tag", "Response EzeTap Payment Status Api =" + productCategoryListResponse);
+                String statusResponse = response.body();
+                Log.e("Tag", "Response EzeTap Payment Status Api =" + statusResponse);
 
                 try {
-                    JSONObject jObjLocationData1 = new JSONObject();
-                    jObjLocationData1.put("Key_Order_Number", revenueShareResponse.data.dicVendorRevenue.get(0).orderNumber);
-                    jObjLocationData1.put("PaymentType_ID", paymentType1.getPaymentTypeID());
-                    jObjLocationData1.put("Is_PaymentType_CCAvenue", false);
-                    jObjLocationData1.put("Request_Value", jObjLocationData.toString());
-                    jObjLocationData1.put("Response_Value", productCategoryListResponse);
-                    jObjLocationData1.put("Table_ID", outletTableModel.getFloorPlanID());
-                    jObjLocationData1.put("Order_Amount", invoiceAmount);
-                    jObjLocationData1.put("Transaction_Type", "Sales");
+                    JSONObject jObjPaymentLog = new JSONObject();
+                    jObjPaymentLog.put("Key_Order_Number", revenueShareResponse.data.dicVendorRevenue.get(0).orderNumber);
+                    jObjPaymentLog.put("PaymentType_ID", paymentType1.getPaymentTypeID());
+                    jObjPaymentLog.put("Is_PaymentType_CCAvenue", false);
+                    jObjPaymentLog.put("Request_Value", jObjRequest.toString());
+                    jObjPaymentLog.put("Response_Value", statusResponse);
+                    jObjPaymentLog.put("Table_ID", outletTableModel.getFloorPlanID());
+                    jObjPaymentLog.put("Order_Amount", invoiceAmount);
+                    jObjPaymentLog.put("Transaction_Type", "Sales");
 
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("PageSize", 0);
@@ -1244,25 +1243,25 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                     jsonObject.put("CreatedByBranchID", prefManager.getCreatedByBranchID());
                     jsonObject.put("CreatedByUserID", prefManager.getUserID());
 
-                    jObjLocationData1.put("baseDe", jsonObject);
+                    jObjPaymentLog.put("baseDe", jsonObject);
 
-                    ezeTapPaymentStatusResponse = new Gson().fromJson(productCategoryListResponse, EzeTapPaymentStatusResponse.class);
+                    ezeTapPaymentStatusResponse = new Gson().fromJson(statusResponse, EzeTapPaymentStatusResponse.class);
                     if (ezeTapPaymentStatusResponse.getStatuscode() == 0) {
                         if (ezeTapPaymentStatusResponse.getData().getStatus() != null && ezeTapPaymentStatusResponse.getData().getStatus().equals("1")) {
                             // Status "1" alone is not enough here. The device must also report
                             // P2P_DEVICE_TXN_DONE before the cart update and order go out.
                             if (ezeTapPaymentStatusResponse.getData().getErrorCode() != null && ezeTapPaymentStatusResponse.getData().getErrorCode().equals("P2P_DEVICE_TXN_DONE")) {
                                 try {
-                                    jObjLocationData1.put("PaymentGatewayLog_Status", "Success");
+                                    jObjPaymentLog.put("PaymentGatewayLog_Status", "Success");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
                                 L.dismissProgress();
-                                callUpdateCustomer1(profileVerify, "EZE");
+                                callUpdateCustomerForGateway(profileVerify, "EZE");
                                 Log.e("Tag", "Code In If =" + "yes");
                             } else {
                                 try {
-                                    jObjLocationData1.put("PaymentGatewayLog_Status", "Pending");
+                                    jObjPaymentLog.put("PaymentGatewayLog_Status", "Pending");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -1287,7 +1286,7 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                             // A status other than "1" is logged as Failed but is still polled
                             // again, so it does not end the wait.
                             try {
-                                jObjLocationData1.put("PaymentGatewayLog_Status", "Failed");
+                                jObjPaymentLog.put("PaymentGatewayLog_Status", "Failed");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -1302,7 +1301,7 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                         }
                     } else {
                         try {
-                            jObjLocationData1.put("PaymentGatewayLog_Status", "Failed");
+                            jObjPaymentLog.put("PaymentGatewayLog_Status", "Failed");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -1312,7 +1311,7 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                         buttonSendSMS.setEnabled(true);
                         L.AlertDialogSingleButton("", String.valueOf(ezeTapPaymentStatusResponse.getMessage()), getActivity());
                     }
-                    PaymentLogAPI(jObjLocationData1);
+                    PaymentLogAPI(jObjPaymentLog);
 
                 } catch (Exception e) {
                     buttonStartEDC.setEnabled(true);
@@ -1341,7 +1340,7 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
     /*========================================================================================*//*
     ==================================== Place Order Api For Eazy PaymentLink ====================================
     *//*========================================================================================*/
-    private void placeOrderForEazyPaymentLink(final PaymentTypeMst mst, EzeTapPaymentStatusResponse razorPaymentStatusResponse) {
+    private void placeOrderForEazyPaymentLink(final PaymentTypeMst mst, EzeTapPaymentStatusResponse ezeTapPaymentStatusResponse) {
         // Places the order after a device payment. The remaining balance is appended as one line
         // of the given type. All lines, including earlier cash or card lines, then go out as
         // PaymentDetails.
@@ -1359,7 +1358,7 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
             object.put("DeliveryType", "");
             object.put("DeliverHereFloorPlanID", outletTableModel.getFloorPlanID());
             // The gateway's status message is forwarded as the payment status text.
-            object.put("PaymentStatus", razorPaymentStatusResponse.getData().getMessage());
+            object.put("PaymentStatus", ezeTapPaymentStatusResponse.getData().getMessage());
             object.put("PaymentReferenceID", "");
             object.put("TransactionType", "ONLINE");
 
@@ -1383,7 +1382,7 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                 jsonObject.put("PaymentType", paymentDltModelArrayList.get(i).getPayment_Type_ID() == null ? "" : paymentDltModelArrayList.get(i).getPayment_Type_ID());
                 // PaymentAmount is sent as a JSON number, or as an empty string when a line has no
                 // amount.
-                jsonObject.put("PaymentAmount", paymentDltModelArrayList.get(i).getPayment_Amount() == null ? "" : Float.valueOf(Float.parseFloat(paymentDltModelArrayList.get(i).getPayment_Amount())));
+                jsonObject.put("PaymentAmount", paymentDltModelArrayList.get(i).getPayment_Amount() == null ? "" : Float.valueOf(paymentDltModelArrayList.get(i).getPayment_Amount()));
                 jsonObject.put("RefundAmount", 0);
                 jsonObject.put("PaymentValueType", "");
                 jsonObject.put("InstrumentNumber", paymentDltModelArrayList.get(i).getInstrument_Number() == null ? "" : paymentDltModelArrayList.get(i).getInstrument_Number());
@@ -1501,30 +1500,30 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
         // non-null here because the send button only calls through once a profile exists; a null
         // would throw into the catch.
         L.showProgress(getActivity());
-        callRazorPaymentApi paymentTypeApi = ConstantClass.getRetrofit(prefManager.getDomainUrl()).create(callRazorPaymentApi.class);
-        final JSONObject jObjLocationData = new JSONObject();
+        callRazorPaymentApi razorLinkApi = ConstantClass.getRetrofit(prefManager.getDomainUrl()).create(callRazorPaymentApi.class);
+        final JSONObject jObjRequest = new JSONObject();
         try {
-            jObjLocationData.put("isemail", true);
-            jObjLocationData.put("issms", true);
-            jObjLocationData.put("strLocamount", balanceAmount);
-            jObjLocationData.put("ouletname", outletModel.getOutletName());
-            jObjLocationData.put("mobilenumber", profileVerify.getMobileNumber());
-            jObjLocationData.put("emailid", profileVerify.getEmail());
-            jObjLocationData.put("customername", profileVerify.getFirstName());
-            jObjLocationData.put("PaymentTypeID", paymentType1.getPaymentIntegrationsID());
-            jObjLocationData.put("invoiceid", "");
-            jObjLocationData.put("LangCode", prefManager.getLanguageCode());
-            jObjLocationData.put("CreatedByPOSID", prefManager.getCreatedByPOSID());
-            jObjLocationData.put("CreatedByCompanyID", prefManager.getCreatedByCompanyID());
-            jObjLocationData.put("CreatedByFrontID", prefManager.getCreatedByFrontID());
-            jObjLocationData.put("CreatedByOutletID", prefManager.getCreatedByOutletID());
-            jObjLocationData.put("CreatedByBranchID", prefManager.getCreatedByBranchID());
+            jObjRequest.put("isemail", true);
+            jObjRequest.put("issms", true);
+            jObjRequest.put("strLocamount", balanceAmount);
+            jObjRequest.put("ouletname", outletModel.getOutletName());
+            jObjRequest.put("mobilenumber", profileVerify.getMobileNumber());
+            jObjRequest.put("emailid", profileVerify.getEmail());
+            jObjRequest.put("customername", profileVerify.getFirstName());
+            jObjRequest.put("PaymentTypeID", paymentType1.getPaymentIntegrationsID());
+            jObjRequest.put("invoiceid", "");
+            jObjRequest.put("LangCode", prefManager.getLanguageCode());
+            jObjRequest.put("CreatedByPOSID", prefManager.getCreatedByPOSID());
+            jObjRequest.put("CreatedByCompanyID", prefManager.getCreatedByCompanyID());
+            jObjRequest.put("CreatedByFrontID", prefManager.getCreatedByFrontID());
+            jObjRequest.put("CreatedByOutletID", prefManager.getCreatedByOutletID());
+            jObjRequest.put("CreatedByBranchID", prefManager.getCreatedByBranchID());
 
         } catch (Exception e) {
             L.AlertDialogSingleButton("", e.getLocalizedMessage(), getActivity());
         }
-        Log.e("Tag", "Request Razor Payment Link Api =" + jObjLocationData.toString());
-        paymentTypeApi.postData(RequestBody.create(MediaType.parse("application/json"), jObjLocationData.toString())).enqueue(new Callback<String>() {
+        Log.e("Tag", "Request Razor Payment Link Api =" + jObjRequest.toString());
+        razorLinkApi.postData(RequestBody.create(MediaType.parse("application/json"), jObjRequest.toString())).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 L.dismissProgress();
@@ -1532,15 +1531,15 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                 Log.e("Tag", "Response For Razor Payment Link Api =" + responseLinkRazorpay);
 
                 try {
-                    JSONObject jObjLocationData2 = new JSONObject();
-                    jObjLocationData2.put("Key_Order_Number", revenueShareResponse.data.dicVendorRevenue.get(0).orderNumber);
-                    jObjLocationData2.put("PaymentType_ID", paymentType1.getPaymentTypeID());
-                    jObjLocationData2.put("Is_PaymentType_CCAvenue", false);
-                    jObjLocationData2.put("Request_Value", jObjLocationData.toString());
-                    jObjLocationData2.put("Response_Value", responseLinkRazorpay);
-                    jObjLocationData2.put("Table_ID", outletTableModel.getFloorPlanID());
-                    jObjLocationData2.put("Order_Amount", invoiceAmount);
-                    jObjLocationData2.put("Transaction_Type", "Sales");
+                    JSONObject jObjPaymentLog = new JSONObject();
+                    jObjPaymentLog.put("Key_Order_Number", revenueShareResponse.data.dicVendorRevenue.get(0).orderNumber);
+                    jObjPaymentLog.put("PaymentType_ID", paymentType1.getPaymentTypeID());
+                    jObjPaymentLog.put("Is_PaymentType_CCAvenue", false);
+                    jObjPaymentLog.put("Request_Value", jObjRequest.toString());
+                    jObjPaymentLog.put("Response_Value", responseLinkRazorpay);
+                    jObjPaymentLog.put("Table_ID", outletTableModel.getFloorPlanID());
+                    jObjPaymentLog.put("Order_Amount", invoiceAmount);
+                    jObjPaymentLog.put("Transaction_Type", "Sales");
 
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("PageSize", 0);
@@ -1557,7 +1556,7 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                     jsonObject.put("CreatedByBranchID", prefManager.getCreatedByBranchID());
                     jsonObject.put("CreatedByUserID", prefManager.getUserID());
 
-                    jObjLocationData2.put("baseDe", jsonObject);
+                    jObjPaymentLog.put("baseDe", jsonObject);
 
                     razorPaymentLinkResponse = new Gson().fromJson(responseLinkRazorpay, RazorPaymentLinkResponse.class);
 
@@ -1566,7 +1565,7 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                     if (razorPaymentLinkResponse.getStatuscode() == 0) {
                         if (razorPaymentLinkResponse.getData().getStatus().equals("1")) {
                             try {
-                                jObjLocationData2.put("PaymentGatewayLog_Status", "Pending");
+                                jObjPaymentLog.put("PaymentGatewayLog_Status", "Pending");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -1575,7 +1574,7 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                             callCheckStatusRazorPaymentApi(razorPaymentLinkResponse.getData().getInvoiceId(), paymentType1);
                         } else {
                             try {
-                                jObjLocationData2.put("PaymentGatewayLog_Status", "Failed");
+                                jObjPaymentLog.put("PaymentGatewayLog_Status", "Failed");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -1584,14 +1583,14 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                         }
                     } else {
                         try {
-                            jObjLocationData2.put("PaymentGatewayLog_Status", "Failed");
+                            jObjPaymentLog.put("PaymentGatewayLog_Status", "Failed");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                         buttonSendSMS.setEnabled(true);
                         L.AlertDialogSingleButton("", String.valueOf(razorPaymentLinkResponse.getMessage()), getActivity());
                     }
-                    PaymentLogAPI(jObjLocationData2);
+                    PaymentLogAPI(jObjPaymentLog);
 
 
                 } catch (Exception e) {
@@ -1644,46 +1643,43 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
             return;
         }
         L.showProgress(getActivity());
-        callRazorPaymentApiCheckStatus paymentTypeApi = ConstantClass.getRetrofit(prefManager.getDomainUrl()).create(callRazorPaymentApiCheckStatus.class);
-        final JSONObject jObjLocationData = new JSONObject();
+        callRazorPaymentApiCheckStatus razorStatusApi = ConstantClass.getRetrofit(prefManager.getDomainUrl()).create(callRazorPaymentApiCheckStatus.class);
+        final JSONObject jObjRequest = new JSONObject();
         try {
-            jObjLocationData.put("PaymentTypeID", paymentType1.getPaymentIntegrationsID());
-            jObjLocationData.put("invoiceid", invoiceId);
-            jObjLocationData.put("LangCode", prefManager.getLanguageCode());
-            jObjLocationData.put("CreatedByCompanyID", prefManager.getCreatedByCompanyID());
-            jObjLocationData.put("CreatedByFrontID", prefManager.getCreatedByFrontID());
-            jObjLocationData.put("CreatedByOutletID", prefManager.getCreatedByOutletID());
-            jObjLocationData.put("CreatedByBranchID", prefManager.getCreatedByBranchID());
+            jObjRequest.put("PaymentTypeID", paymentType1.getPaymentIntegrationsID());
+            jObjRequest.put("invoiceid", invoiceId);
+            jObjRequest.put("LangCode", prefManager.getLanguageCode());
+            jObjRequest.put("CreatedByCompanyID", prefManager.getCreatedByCompanyID());
+            jObjRequest.put("CreatedByFrontID", prefManager.getCreatedByFrontID());
+            jObjRequest.put("CreatedByOutletID", prefManager.getCreatedByOutletID());
+            jObjRequest.put("CreatedByBranchID", prefManager.getCreatedByBranchID());
 
         } catch (Exception e) {
             L.AlertDialogSingleButton("", e.getLocalizedMessage(), getActivity());
         }
-        Log.e("Tag", "Request Razor Payment Status Api =" + jObjLocationData.toString());
+        Log.e("Tag", "Request Razor Payment Status Api =" + jObjRequest.toString());
 
 
-        paymentTypeApi.postData(RequestBody.create(MediaType.parse("application/json"), jObjLocationData.toString())).enqueue(new Callback<String>() {
+        razorStatusApi.postData(RequestBody.create(MediaType.parse("application/json"), jObjRequest.toString())).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
 
-                String productCategoryListResponse = response.body();
-                Log.e("Tag", "Response Razor Payment Status Api =" + productCategoryListResponse);
-                // The body is copied to a final local so the delayed Runnable can read it.
-                final String mResponseObj = productCategoryListResponse;
-
+                String statusResponse = response.body();
+                Log.e("Tag", "Response Razor Payment Status Api =" + statusResponse);
                 // pollHandler runs the delayed block on the main looper, so it may touch views.
                 pollHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            JSONObject jObjLocationData21 = new JSONObject();
-                            jObjLocationData21.put("Key_Order_Number", revenueShareResponse.data.dicVendorRevenue.get(0).orderNumber);
-                            jObjLocationData21.put("PaymentType_ID", paymentType1.getPaymentTypeID());
-                            jObjLocationData21.put("Is_PaymentType_CCAvenue", false);
-                            jObjLocationData21.put("Request_Value", jObjLocationData.toString());
-                            jObjLocationData21.put("Response_Value", mResponseObj);
-                            jObjLocationData21.put("Table_ID", outletTableModel.getFloorPlanID());
-                            jObjLocationData21.put("Order_Amount", invoiceAmount);
-                            jObjLocationData21.put("Transaction_Type", "Sales");
+                            JSONObject jObjPaymentLog = new JSONObject();
+                            jObjPaymentLog.put("Key_Order_Number", revenueShareResponse.data.dicVendorRevenue.get(0).orderNumber);
+                            jObjPaymentLog.put("PaymentType_ID", paymentType1.getPaymentTypeID());
+                            jObjPaymentLog.put("Is_PaymentType_CCAvenue", false);
+                            jObjPaymentLog.put("Request_Value", jObjRequest.toString());
+                            jObjPaymentLog.put("Response_Value", statusResponse);
+                            jObjPaymentLog.put("Table_ID", outletTableModel.getFloorPlanID());
+                            jObjPaymentLog.put("Order_Amount", invoiceAmount);
+                            jObjPaymentLog.put("Transaction_Type", "Sales");
 
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("PageSize", 0);
@@ -1700,26 +1696,26 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                             jsonObject.put("CreatedByBranchID", prefManager.getCreatedByBranchID());
                             jsonObject.put("CreatedByUserID", prefManager.getUserID());
 
-                            jObjLocationData21.put("baseDe", jsonObject);
+                            jObjPaymentLog.put("baseDe", jsonObject);
 
-                            razorPaymentStatusResponse = new Gson().fromJson(mResponseObj, RazorPaymentStatusResponse.class);
+                            razorPaymentStatusResponse = new Gson().fromJson(statusResponse, RazorPaymentStatusResponse.class);
                             if (razorPaymentStatusResponse.getStatuscode() == 0) {
                                 // Unlike the device check, there is no error-code test here:
                                 // status "1" alone places the order.
                                 if (razorPaymentStatusResponse.getData().getStatus().equals("1")) {
                                     try {
-                                        jObjLocationData21.put("PaymentGatewayLog_Status", "Success");
+                                        jObjPaymentLog.put("PaymentGatewayLog_Status", "Success");
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
                                     L.dismissProgress();
                                     Log.e("Tag", "Code In If =" + "yes");
                                     Toast.makeText(getActivity(), razorPaymentStatusResponse.getData().getMessage(), Toast.LENGTH_SHORT).show();
-                                    callUpdateCustomer1(profileVerify, "RAZER");
+                                    callUpdateCustomerForGateway(profileVerify, "RAZER");
 
                                 } else {
                                     try {
-                                        jObjLocationData21.put("PaymentGatewayLog_Status", "Failed");
+                                        jObjPaymentLog.put("PaymentGatewayLog_Status", "Failed");
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -1731,14 +1727,14 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                                 }
                             } else {
                                 try {
-                                    jObjLocationData21.put("PaymentGatewayLog_Status", "Failed");
+                                    jObjPaymentLog.put("PaymentGatewayLog_Status", "Failed");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
                                 buttonSendSMS.setEnabled(true);
                                 L.AlertDialogSingleButton("", String.valueOf(razorPaymentStatusResponse.getMessage()), getActivity());
                             }
-                            PaymentLogAPI(jObjLocationData21);
+                            PaymentLogAPI(jObjPaymentLog);
 
                         } catch (Exception e) {
                             buttonSendSMS.setEnabled(true);
@@ -1804,7 +1800,7 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
             for (int i = 0; i < paymentDltModelArrayList.size(); i++) {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("PaymentType", paymentDltModelArrayList.get(i).getPayment_Type_ID() == null ? "" : paymentDltModelArrayList.get(i).getPayment_Type_ID());
-                jsonObject.put("PaymentAmount", paymentDltModelArrayList.get(i).getPayment_Amount() == null ? "" : Float.valueOf(Float.parseFloat(paymentDltModelArrayList.get(i).getPayment_Amount())));
+                jsonObject.put("PaymentAmount", paymentDltModelArrayList.get(i).getPayment_Amount() == null ? "" : Float.valueOf(paymentDltModelArrayList.get(i).getPayment_Amount()));
                 jsonObject.put("RefundAmount", 0);
                 jsonObject.put("PaymentValueType", "");
                 jsonObject.put("InstrumentNumber", paymentDltModelArrayList.get(i).getInstrument_Number() == null ? "" : paymentDltModelArrayList.get(i).getInstrument_Number());
@@ -1950,7 +1946,7 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
             for (int i = 0; i < paymentDltModelArrayList.size(); i++) {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("PaymentType", paymentDltModelArrayList.get(i).getPayment_Type_ID() == null ? "" : paymentDltModelArrayList.get(i).getPayment_Type_ID());
-                jsonObject.put("PaymentAmount", paymentDltModelArrayList.get(i).getPayment_Amount() == null ? "" : Float.valueOf(Float.parseFloat(paymentDltModelArrayList.get(i).getPayment_Amount())));
+                jsonObject.put("PaymentAmount", paymentDltModelArrayList.get(i).getPayment_Amount() == null ? "" : Float.valueOf(paymentDltModelArrayList.get(i).getPayment_Amount()));
                 jsonObject.put("RefundAmount", 0);
                 jsonObject.put("PaymentValueType", "");
                 jsonObject.put("InstrumentNumber", paymentDltModelArrayList.get(i).getInstrument_Number() == null ? "" : paymentDltModelArrayList.get(i).getInstrument_Number());
@@ -2058,12 +2054,12 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
         popupWindow = new PopupWindow(getActivity());
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.login_popup, null);
-        final TextInputLayout tim = (TextInputLayout) layout.findViewById(R.id.text_input_layout_mob);
-        EditText etCountryCode = (EditText) layout.findViewById(R.id.etCountryCode);
-        final EditText etMobileNo = (EditText) layout.findViewById(R.id.etMobileNo);
-        Button btnSend = (Button) layout.findViewById(R.id.btnSend);
-        Button btnSkip = (Button) layout.findViewById(R.id.btnSkip);
-        ImageView ivClosePopup = (ImageView) layout.findViewById(R.id.ivClosePopup);
+        final TextInputLayout tim = layout.findViewById(R.id.text_input_layout_mob);
+        EditText etCountryCode = layout.findViewById(R.id.etCountryCode);
+        final EditText etMobileNo = layout.findViewById(R.id.etMobileNo);
+        Button btnSend = layout.findViewById(R.id.btnSend);
+        Button btnSkip = layout.findViewById(R.id.btnSkip);
+        ImageView ivClosePopup = layout.findViewById(R.id.ivClosePopup);
 
         etMobileNo.requestFocus();
         popupWindow.setFocusable(true);
@@ -2158,18 +2154,18 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
 
             L.showProgress(getActivity());
             SendMobileOtpApi sendOtpApi = ConstantClass.getRetrofit(prefManager.getDomainUrl()).create(SendMobileOtpApi.class);
-            final JSONObject jObjLocationData = new JSONObject();
+            final JSONObject jObjRequest = new JSONObject();
             JSONObject jsonObject = new JSONObject();
             try {
-                jObjLocationData.put("MobileNumber", mobile);
+                jObjRequest.put("MobileNumber", mobile);
                 jsonObject.put("CreatedByCompanyID", prefManager.getCreatedByCompanyID());
                 jsonObject.put("Mode", "A");
-                jObjLocationData.put("BaseObject", jsonObject);
+                jObjRequest.put("BaseObject", jsonObject);
             } catch (JSONException e) {
                 L.AlertDialogSingleButton("", e.getLocalizedMessage(), getActivity());
             }
-            Log.e("Tag", "Request For Dish Api =" + jObjLocationData.toString());
-            sendOtpApi.postData(RequestBody.create(MediaType.parse("application/json"), jObjLocationData.toString())).enqueue(new Callback<String>() {
+            Log.e("Tag", "Request For Dish Api =" + jObjRequest.toString());
+            sendOtpApi.postData(RequestBody.create(MediaType.parse("application/json"), jObjRequest.toString())).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     L.dismissProgress();
@@ -2177,15 +2173,15 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                     Log.e("Tag", "Response For Dish Api =" + responseOtp);
 
                     try {
-                        JSONObject jObjLocationData1 = new JSONObject(responseOtp);
-                        if (jObjLocationData1.getString("statuscode").equals("1")) {
+                        JSONObject jObjResponse = new JSONObject(responseOtp);
+                        if (jObjResponse.getString("statuscode").equals("1")) {
                             // The login popup is dismissed before the OTP popup takes over
                             // popupWindow. Otherwise it would stay on screen with nothing
                             // referring to it.
                             popupWindow.dismiss();
                             showVerifyOtpPopup(mobile);
                         } else {
-                            L.AlertDialogSingleButton("", jObjLocationData1.getString("message"), getActivity());
+                            L.AlertDialogSingleButton("", jObjResponse.getString("message"), getActivity());
                         }
 
 
@@ -2222,9 +2218,9 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.veify_otp, null);
         TextView resend_code = layout.findViewById(R.id.tvResend);
-        TextView txtSentOTP = (TextView) layout.findViewById(R.id.tvOtpSentTo);
+        TextView txtSentOTP = layout.findViewById(R.id.tvOtpSentTo);
         OtpView otpView = layout.findViewById(R.id.otp_view);
-        ImageView ivClosePopup = (ImageView) layout.findViewById(R.id.ivClosePopup);
+        ImageView ivClosePopup = layout.findViewById(R.id.ivClosePopup);
 
         txtSentOTP.setText(getString(R.string.otp_msg) + " " + mobile);
 
@@ -2291,18 +2287,18 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
     private void resendOtp(String mobile) {
         L.showProgress(getActivity());
         SendMobileOtpApi resendOtpApi = ConstantClass.getRetrofit(prefManager.getDomainUrl()).create(SendMobileOtpApi.class);
-        final JSONObject jObjLocationData = new JSONObject();
+        final JSONObject jObjRequest = new JSONObject();
         JSONObject jsonObject = new JSONObject();
         try {
-            jObjLocationData.put("MobileNumber", mobile);
+            jObjRequest.put("MobileNumber", mobile);
             jsonObject.put("CreatedByCompanyID", prefManager.getCreatedByCompanyID());
             jsonObject.put("Mode", "A");
-            jObjLocationData.put("BaseObject", jsonObject);
+            jObjRequest.put("BaseObject", jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Log.e("Tag", "Request For Dish Api =" + jObjLocationData.toString());
-        resendOtpApi.postData(RequestBody.create(MediaType.parse("application/json"), jObjLocationData.toString())).enqueue(new Callback<String>() {
+        Log.e("Tag", "Request For Dish Api =" + jObjRequest.toString());
+        resendOtpApi.postData(RequestBody.create(MediaType.parse("application/json"), jObjRequest.toString())).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 L.dismissProgress();
@@ -2310,9 +2306,9 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                 Log.e("Tag", "Response For Dish Api =" + OtpResponse);
 
                 try {
-                    JSONObject jObjLocationData1 = new JSONObject(OtpResponse);
-                    if (jObjLocationData1.getString("statuscode").equals("1")) {
-                        L.t(ConstantClass.getStringResourceByName(getActivity(), ConstantClass.getStringResourceByName(getActivity(), jObjLocationData1.getString("message"))));
+                    JSONObject jObjResponse = new JSONObject(OtpResponse);
+                    if (jObjResponse.getString("statuscode").equals("1")) {
+                        L.t(ConstantClass.getStringResourceByName(getActivity(), ConstantClass.getStringResourceByName(getActivity(), jObjResponse.getString("message"))));
                     } else {
                         L.AlertDialogSingleButton("", getResources().getString(R.string.server_response_error_msg), getActivity());
 
@@ -2344,28 +2340,28 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
         if (L.isNetworkAvailable(requireActivity())) {
             L.showProgress(getActivity());
             verifyOtp verifyOtpApi = ConstantClass.getRetrofit(prefManager.getDomainUrl()).create(verifyOtp.class);
-            final JSONObject jObjLocationData = new JSONObject();
+            final JSONObject jObjRequest = new JSONObject();
             try {
-                jObjLocationData.put("MobileNumber", mobile);
+                jObjRequest.put("MobileNumber", mobile);
                 // The OTP goes out as an integer, so leading zeros do not survive: "0123" is sent
                 // as 123.
-                jObjLocationData.put("OTPNumber", Integer.parseInt(otp));
-                jObjLocationData.put("Local_Application_Registration_ID", "7894566");
-                jObjLocationData.put("BaseObject", "E");
+                jObjRequest.put("OTPNumber", Integer.parseInt(otp));
+                jObjRequest.put("Local_Application_Registration_ID", "7894566");
+                jObjRequest.put("BaseObject", "E");
 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            verifyOtpApi.postData(RequestBody.create(MediaType.parse("application/json"), jObjLocationData.toString())).enqueue(new Callback<String>() {
+            verifyOtpApi.postData(RequestBody.create(MediaType.parse("application/json"), jObjRequest.toString())).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     L.dismissProgress();
                     String verifyResponse = response.body();
                     Log.e("Tag", "Response Verify =" + verifyResponse);
                     try {
-                        JSONObject jObjLocationData1 = new JSONObject(verifyResponse);
-                        if (jObjLocationData1.getString("statuscode").equals("1")) {
-                            JSONObject data = jObjLocationData1.getJSONObject("data");
+                        JSONObject jObjResponse = new JSONObject(verifyResponse);
+                        if (jObjResponse.getString("statuscode").equals("1")) {
+                            JSONObject data = jObjResponse.getJSONObject("data");
                             // A non-empty Customer_ID means the number belongs to a known
                             // customer, whose data becomes profileVerify. An empty one opens the
                             // profile form with the returned Application_Registration_ID. Neither
@@ -2379,7 +2375,7 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                                 openProfileSettingPopUpBox(data.getString("Application_Registration_ID"));
                             }
                         } else {
-                            L.AlertDialogSingleButton("", jObjLocationData1.getString("message"), getActivity());
+                            L.AlertDialogSingleButton("", jObjResponse.getString("message"), getActivity());
                         }
                     } catch (Exception e) {
                         ErrorLog.getErrorLog(e.getMessage(), "OTP", e.getLocalizedMessage(), getActivity());
@@ -2530,15 +2526,15 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
     }
 
     //to check the field required
-    private boolean isValidField(EditText textInputLayout) {
+    private boolean isValidField(EditText editText) {
         // Only ASCII spaces are stripped before the length check, so tabs or other whitespace
         // count as content. As a side effect it sets or clears the EditText's own error.
-        String field = textInputLayout.getText().toString().replace(" ", "");
+        String field = editText.getText().toString().replace(" ", "");
         if (field.length() == 0) {
-            textInputLayout.setError(REQUIRED_MSG);
+            editText.setError(REQUIRED_MSG);
             return false;
         } else {
-            textInputLayout.setError(null);
+            editText.setError(null);
             return true;
         }
     }
@@ -2576,7 +2572,7 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                         JSONObject responseObject = new JSONObject(responseProfile);
                         if (responseObject.getString("statuscode").equals("1")) {
 
-                            Data data = new Gson().fromJson(responseProfile.toString(), SaveProfileResponse.class).getData();
+                            Data data = new Gson().fromJson(responseProfile, SaveProfileResponse.class).getData();
                             profileVerify = new ProfileVerify();
                             profileVerify.setFirstName(data.getFirstName());
                             profileVerify.setLastName(data.getLastName());
@@ -2634,27 +2630,27 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
         // that request is only logged. The dialog is built with the context stored in onAttach.
         L.AlertDialogSingleButtonHome("", "" + getResources().getString(R.string.order_placed_successfully), context);
         CallSaveSalesDataMartAPI callSaveSalesDataMartAPI = ConstantClass.getRetrofit(prefManager.getDomainUrl()).create(CallSaveSalesDataMartAPI.class);
-        JSONObject jObjLocationData1 = new JSONObject();
+        JSONObject jObjRequest = new JSONObject();
         try {
             // BaseObject is rebuilt from the BaseObject the order reply returned. A missing key
             // throws JSONException before any field below is put, and the request then goes out as
             // an empty object.
-            jObjLocationData1.put("BaseObject", ConstantClass.getBaseObjectForSaveMart(jsonObject.getInt("PageSize"), jsonObject.getInt("PageNo"), jsonObject.getInt("CreatedByPOSID"), jsonObject.getInt("Status"), jsonObject.getString("Mode"), jsonObject.getInt("CreatedByCompanyID"), jsonObject.getInt("CreatedByFrontID"), jsonObject.getInt("CreatedByOutletID"), jsonObject.getInt("CreatedByBranchID")));
-            jObjLocationData1.put("OrderNumber", salesOrderNumber == null ? randomID : salesOrderNumber);
-            jObjLocationData1.put("DeliverHereFloorPlanID", deliverHereFloorPlanID == null ? randomID : deliverHereFloorPlanID);
-            jObjLocationData1.put("DeliveryType", deliveryType == null ? "" : deliveryType);
-            jObjLocationData1.put("SalesTypeValue", salesTypeValue == null ? "" : salesTypeValue);
-            jObjLocationData1.put("ApplicationType", applicationType == null ? "" : applicationType);
-            jObjLocationData1.put("CustomerID", customerIdAddress == null ? "" : customerIdAddress);
-            jObjLocationData1.put("SalesReserveProductID", salesReserveProductID == null ? "" : salesReserveProductID);
-            jObjLocationData1.put("SalesReserveID", salesReserveID == null ? "" : salesReserveID);
+            jObjRequest.put("BaseObject", ConstantClass.getBaseObjectForSaveMart(jsonObject.getInt("PageSize"), jsonObject.getInt("PageNo"), jsonObject.getInt("CreatedByPOSID"), jsonObject.getInt("Status"), jsonObject.getString("Mode"), jsonObject.getInt("CreatedByCompanyID"), jsonObject.getInt("CreatedByFrontID"), jsonObject.getInt("CreatedByOutletID"), jsonObject.getInt("CreatedByBranchID")));
+            jObjRequest.put("OrderNumber", salesOrderNumber == null ? randomID : salesOrderNumber);
+            jObjRequest.put("DeliverHereFloorPlanID", deliverHereFloorPlanID == null ? randomID : deliverHereFloorPlanID);
+            jObjRequest.put("DeliveryType", deliveryType == null ? "" : deliveryType);
+            jObjRequest.put("SalesTypeValue", salesTypeValue == null ? "" : salesTypeValue);
+            jObjRequest.put("ApplicationType", applicationType == null ? "" : applicationType);
+            jObjRequest.put("CustomerID", customerIdAddress == null ? "" : customerIdAddress);
+            jObjRequest.put("SalesReserveProductID", salesReserveProductID == null ? "" : salesReserveProductID);
+            jObjRequest.put("SalesReserveID", salesReserveID == null ? "" : salesReserveID);
 
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Log.e("Tag", "Request Save Data Mart =" + jObjLocationData1.toString());
-        callSaveSalesDataMartAPI.postData(RequestBody.create(MediaType.parse("application/json"), jObjLocationData1.toString())).enqueue(new Callback<String>() {
+        Log.e("Tag", "Request Save Data Mart =" + jObjRequest.toString());
+        callSaveSalesDataMartAPI.postData(RequestBody.create(MediaType.parse("application/json"), jObjRequest.toString())).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 String saveSalesDataMartResponse = response.body();
@@ -2690,22 +2686,22 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
         L.showProgress(getActivity());
 
         SendInvoiceSMSAPI sendInvoiceSMSAPI = ConstantClass.getRetrofit(prefManager.getDomainUrl()).create(SendInvoiceSMSAPI.class);
-        final JSONObject jObjLocationData = new JSONObject();
-        JSONObject jObjLocationData1 = new JSONObject();
+        final JSONObject jObjRequest = new JSONObject();
+        JSONObject jObjBaseObject = new JSONObject();
         try {
-            jObjLocationData.put("InvoiceId", salesReserveID);
-            jObjLocationData.put("InvoiceAmount", invoiceAmount);
-            jObjLocationData.put("OutletName", prefManager.getAppOwnerOutletName());
-            jObjLocationData.put("CustomerID", profileVerify.getCustomerID());
-            jObjLocationData1.put("CreatedByCompanyID", prefManager.getCreatedByCompanyID());
-            jObjLocationData1.put("LangCode", prefManager.getLanguageCode());
-            jObjLocationData.put("BaseObject", jObjLocationData1);
+            jObjRequest.put("InvoiceId", salesReserveID);
+            jObjRequest.put("InvoiceAmount", invoiceAmount);
+            jObjRequest.put("OutletName", prefManager.getAppOwnerOutletName());
+            jObjRequest.put("CustomerID", profileVerify.getCustomerID());
+            jObjBaseObject.put("CreatedByCompanyID", prefManager.getCreatedByCompanyID());
+            jObjBaseObject.put("LangCode", prefManager.getLanguageCode());
+            jObjRequest.put("BaseObject", jObjBaseObject);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Log.e("Tag", "Request For Dish Api =" + jObjLocationData.toString());
+        Log.e("Tag", "Request For Dish Api =" + jObjRequest.toString());
 
-        sendInvoiceSMSAPI.postData(RequestBody.create(MediaType.parse("application/json"), jObjLocationData.toString())).enqueue(new Callback<String>() {
+        sendInvoiceSMSAPI.postData(RequestBody.create(MediaType.parse("application/json"), jObjRequest.toString())).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 L.dismissProgress();
@@ -2736,16 +2732,16 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
     /*========================================================================================*//*
     ===================================== Payment Log API =====================================
     *//*========================================================================================*/
-    private void PaymentLogAPI(JSONObject jObjLocationData) {
+    private void PaymentLogAPI(JSONObject jObjPaymentLog) {
         // Posts one gateway log record. The reply is only parsed to detect malformed JSON, and
         // nothing in the payment flow waits on it.
         L.showProgress(getActivity());
 
         PaymentLogFileAPI paymentLogFileAPI = ConstantClass.getRetrofit(prefManager.getDomainUrl()).create(PaymentLogFileAPI.class);
 
-        Log.e("Tag", "Request For Dish Api =" + jObjLocationData.toString());
+        Log.e("Tag", "Request For Dish Api =" + jObjPaymentLog.toString());
 
-        paymentLogFileAPI.postData(RequestBody.create(MediaType.parse("application/json"), jObjLocationData.toString())).enqueue(new Callback<String>() {
+        paymentLogFileAPI.postData(RequestBody.create(MediaType.parse("application/json"), jObjPaymentLog.toString())).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 L.dismissProgress();
@@ -2812,16 +2808,16 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
                         L.dismissProgress();
-                        String jBase64Response = response.body();
-                        Log.e("Tag", "Response Verify =" + jBase64Response);
+                        String strResponse = response.body();
+                        Log.e("Tag", "Response Verify =" + strResponse);
                         try {
-                            JSONObject jObjLocationData = new JSONObject(jBase64Response);
-                            if (jObjLocationData.getString("statuscode").equals("1")) {
+                            JSONObject jObjResponse = new JSONObject(strResponse);
+                            if (jObjResponse.getString("statuscode").equals("1")) {
                                Log.e("Tag", "Response Verify In Model=" + new Gson().toJson(profileVerify1));
                                placeOrderCash(paymentType, profileVerify1.getCustomerID());
                             } else {
                                 btnCompleteOrder.setEnabled(true);
-                                L.AlertDialogSingleButton("", jObjLocationData.getString("message"), getActivity());
+                                L.AlertDialogSingleButton("", jObjResponse.getString("message"), getActivity());
                             }
                         } catch (Exception e) {
                             btnCompleteOrder.setEnabled(true);
@@ -2846,7 +2842,7 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
     }
 
     //links the customer to the cart after a gateway payment (EZE or RAZER), then places the order
-    private void callUpdateCustomer1(final ProfileVerify profileVerify1, final String payType) {
+    private void callUpdateCustomerForGateway(final ProfileVerify profileVerify1, final String payType) {
         // A guest paying with EZE places the order directly. RAZER always reaches the update,
         // because sending a link requires login.
         if (L.isNetworkAvailable(getActivity())) {
@@ -2882,14 +2878,14 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                         } else if (payType.equals("EZE")) {
                             placeOrderForEazyPaymentLink(paymentType, ezeTapPaymentStatusResponse);
                         }
-                        String jBase64Response = response.body();
-                        Log.e("Tag", "Response Verify =" + jBase64Response);
+                        String strResponse = response.body();
+                        Log.e("Tag", "Response Verify =" + strResponse);
                         try {
-                            JSONObject jObjLocationData = new JSONObject(jBase64Response);
-                            if (jObjLocationData.getString("statuscode").equals("1")) {
+                            JSONObject jObjResponse = new JSONObject(strResponse);
+                            if (jObjResponse.getString("statuscode").equals("1")) {
                                 Log.e("Tag", "Response Verify In Model=" + new Gson().toJson(profileVerify1));
                             } else {
-                                L.AlertDialogSingleButton("", jObjLocationData.getString("message"), getActivity());
+                                L.AlertDialogSingleButton("", jObjResponse.getString("message"), getActivity());
                             }
                         } catch (Exception e) {
 
@@ -2946,8 +2942,7 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
         resetPOSCartPaymentInitiated.postData(RequestBody.create(MediaType.parse("application/json"), jsonObject.toString())).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                String productCategoryListResponse = response.body();
-                homeActivity.replaceHomeFragment(new ProductMenuFragment().newInstance1(orderTypeValue, outletModel, outletTableModel, outletModelArrayList, fromView, invoiceAmount, cartMasterResponse), getResources().getString(R.string.outlets) + "");
+                homeActivity.replaceHomeFragment(ProductMenuFragment.newInstance1(orderTypeValue, outletModel, outletTableModel, outletModelArrayList, fromView, invoiceAmount, cartMasterResponse), getResources().getString(R.string.outlets) + "");
                 HomeActivity.txtHeader.setText(outletModel.getOutletName() + "");
             }
 
@@ -2971,7 +2966,7 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
         // every other outcome re-enables Complete.
         if (L.isNetworkAvailable(requireActivity())) {
             L.showProgress(getActivity());
-            CheckCartPaymentDoneForFoodCourt checkoutCartForPickAndGo = ConstantClass.getRetrofit(prefManager.getDomainUrl()).create(CheckCartPaymentDoneForFoodCourt.class);
+            CheckCartPaymentDoneForFoodCourt checkCartPaymentDoneApi = ConstantClass.getRetrofit(prefManager.getDomainUrl()).create(CheckCartPaymentDoneForFoodCourt.class);
             final JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("ApplicationRegistrationID", randomID);
@@ -2985,25 +2980,25 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                 e.printStackTrace();
             }
             Log.e("Tag", "Request For Dish Api =" + jsonObject.toString());
-            checkoutCartForPickAndGo.postData(RequestBody.create(MediaType.parse("application/json"), jsonObject.toString())).enqueue(new Callback<String>() {
+            checkCartPaymentDoneApi.postData(RequestBody.create(MediaType.parse("application/json"), jsonObject.toString())).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     L.dismissProgress();
-                    String jBase64Response = response.body();
-                    Log.e("Tag", "Response Verify =" + jBase64Response);
+                    String strResponse = response.body();
+                    Log.e("Tag", "Response Verify =" + strResponse);
                     try {
-                        JSONObject jObjLocationData = new JSONObject(jBase64Response);
-                        if (jObjLocationData.getString("statuscode").equals("1")) {
+                        JSONObject jObjResponse = new JSONObject(strResponse);
+                        if (jObjResponse.getString("statuscode").equals("1")) {
                             callUpdateCustomer(profileVerify1);
                         } else {
                             btnCompleteOrder.setEnabled(true);
-                            if (jObjLocationData.getString("message").equals("DB_ERR_SGCM_PENDING")) {
+                            if (jObjResponse.getString("message").equals("DB_ERR_SGCM_PENDING")) {
                                 L.AlertDialogSingleButton("", "" + getResources().getString(R.string.sgcm_not_defined), getActivity());
 
-                            } else if (jObjLocationData.getString("message").equals("DB_ERR_PAYMENT_DONE")) {
+                            } else if (jObjResponse.getString("message").equals("DB_ERR_PAYMENT_DONE")) {
                                 L.AlertDialogSingleButtonHome("", getString(R.string.payment_processed_another_user), getActivity());
                             } else {
-                                L.AlertDialogSingleButton("", jObjLocationData.getString("message"), getActivity());
+                                L.AlertDialogSingleButton("", jObjResponse.getString("message"), getActivity());
                             }
                         }
                     } catch (Exception e) {
@@ -3028,12 +3023,12 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
     }
 
     /*==============Check Cart Payment done for food court for EDC and Othe payment type===================*/
-    private void checkPaymentStatus1(final ProfileVerify profileVerify1, final String payType, final PaymentTypeMst paymentType1) {
+    private void checkGatewayPaymentStatus(final ProfileVerify profileVerify1, final String payType, final PaymentTypeMst paymentType1) {
         // Same check before a gateway request. "EZE" leads to the device link; any other payType
         // leads to the SMS link.
         if (L.isNetworkAvailable(requireActivity())) {
             L.showProgress(getActivity());
-            CheckCartPaymentDoneForFoodCourt checkoutCartForPickAndGo = ConstantClass.getRetrofit(prefManager.getDomainUrl()).create(CheckCartPaymentDoneForFoodCourt.class);
+            CheckCartPaymentDoneForFoodCourt checkCartPaymentDoneApi = ConstantClass.getRetrofit(prefManager.getDomainUrl()).create(CheckCartPaymentDoneForFoodCourt.class);
             final JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("ApplicationRegistrationID", randomID);
@@ -3047,15 +3042,15 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                 e.printStackTrace();
             }
             Log.e("Tag", "Request For Dish Api =" + jsonObject.toString());
-            checkoutCartForPickAndGo.postData(RequestBody.create(MediaType.parse("application/json"), jsonObject.toString())).enqueue(new Callback<String>() {
+            checkCartPaymentDoneApi.postData(RequestBody.create(MediaType.parse("application/json"), jsonObject.toString())).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     L.dismissProgress();
-                    String jBase64Response = response.body();
-                    Log.e("Tag", "Response Verify =" + jBase64Response);
+                    String strResponse = response.body();
+                    Log.e("Tag", "Response Verify =" + strResponse);
                     try {
-                        JSONObject jObjLocationData = new JSONObject(jBase64Response);
-                        if (jObjLocationData.getString("statuscode").equals("1")) {
+                        JSONObject jObjResponse = new JSONObject(strResponse);
+                        if (jObjResponse.getString("statuscode").equals("1")) {
                             if (payType.equals("EZE")) {
                                 callEzeTapPaymentLinkApi(paymentType1);
                             } else {
@@ -3065,13 +3060,13 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
                         } else {
                             buttonStartEDC.setEnabled(true);
                             buttonSendSMS.setEnabled(true);
-                            if (jObjLocationData.getString("message").equals("DB_ERR_SGCM_PENDING")) {
+                            if (jObjResponse.getString("message").equals("DB_ERR_SGCM_PENDING")) {
                                 L.AlertDialogSingleButton("", "" + getResources().getString(R.string.sgcm_not_defined), getActivity());
 
-                            } else if (jObjLocationData.getString("message").equals("DB_ERR_PAYMENT_DONE")) {
+                            } else if (jObjResponse.getString("message").equals("DB_ERR_PAYMENT_DONE")) {
                                 L.AlertDialogSingleButtonHome("", getString(R.string.payment_processed_another_user), getActivity());
                             } else {
-                                L.AlertDialogSingleButton("", jObjLocationData.getString("message"), getActivity());
+                                L.AlertDialogSingleButton("", jObjResponse.getString("message"), getActivity());
                             }
                         }
                     } catch (Exception e) {
@@ -3187,8 +3182,8 @@ public class PaymentFragment extends Fragment implements CurrencyDenominationAda
 
             public ViewHolder(@NonNull View itemView) {
                 super(itemView);
-                txt_card_no = (TextView) itemView.findViewById(R.id.txt_card_no);
-                txt_card_amt = (TextView) itemView.findViewById(R.id.txt_card_amt);
+                txt_card_no = itemView.findViewById(R.id.txt_card_no);
+                txt_card_amt = itemView.findViewById(R.id.txt_card_amt);
                 ivDeleteCard=itemView.findViewById(R.id.ivDeleteCard);
             }
         }

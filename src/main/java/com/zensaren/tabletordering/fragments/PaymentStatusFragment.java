@@ -76,7 +76,7 @@ public class PaymentStatusFragment extends Fragment {
     String outletName = "";
     String OrderTypeValue = "DELIVERHERE";
     ArrayList<OutletModel> arrayListOutlet;
-    FloorPlanModel floorPlanModels;
+    FloorPlanModel selectedFloorPlanModel;
 
     private String mParam1;
     private String mParam2;
@@ -136,8 +136,7 @@ public class PaymentStatusFragment extends Fragment {
     }
 
     private void initView(View view) {
-        // The four 8 values are passed to HomeActivity.handleToolBar unchanged.
-        HomeActivity.handleToolBar(8, 8, 8, 8);
+        HomeActivity.handleToolBar(View.GONE, View.GONE, View.GONE, View.GONE);
         rv_payment_status = view.findViewById(R.id.paymentStatusRecycle);
         // prefManager must exist before GetPaymentStatus, which reads the domain URL and ids
         // from it. Both are created even without a network, for the polling that onResume
@@ -265,7 +264,7 @@ public class PaymentStatusFragment extends Fragment {
         Log.e("Tag", "Link =" + prefManager.getDomainUrl());
         JSONObject jsonObject = new JSONObject();
         JSONObject jsonCommen = new JSONObject();
-        GetPaymentStatus getOutletAPI = ConstantClass.getRetrofit(prefManager.getDomainUrl()).create(GetPaymentStatus.class);
+        GetPaymentStatus getPaymentStatusApi = ConstantClass.getRetrofit(prefManager.getDomainUrl()).create(GetPaymentStatus.class);
         Log.e("Tag", "Come From =emenu");
         try {
             // The request carries only company, front and language from preferences under
@@ -277,7 +276,7 @@ public class PaymentStatusFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Call<String> stringCall = getOutletAPI.postData(RequestBody.create(MediaType.parse("application/json"), jsonObject.toString()));
+        Call<String> stringCall = getPaymentStatusApi.postData(RequestBody.create(MediaType.parse("application/json"), jsonObject.toString()));
         L.l("Request For Outlet Api =" + jsonObject.toString());
         stringCall.enqueue(new Callback<String>() {
             String output = "";
@@ -414,15 +413,15 @@ public class PaymentStatusFragment extends Fragment {
             holder.refreshPaymentStatus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    floorPlanModels = new FloorPlanModel();
-                    floorPlanModels.setFloorPlanID(searchPaymentStatus.getTableID());
-                    floorPlanModels.setFloorPlanName(searchPaymentStatus.getTableNumber());
-                    floorPlanModels.setSelected(true);
+                    selectedFloorPlanModel = new FloorPlanModel();
+                    selectedFloorPlanModel.setFloorPlanID(searchPaymentStatus.getTableID());
+                    selectedFloorPlanModel.setFloorPlanName(searchPaymentStatus.getTableNumber());
+                    selectedFloorPlanModel.setSelected(true);
                     // Cart_Amount is rounded to whole units, as the cart's NetAmountToDisplay it is
-                    // compared with; "120.50" gives 121. The floorPlanModels field set here is
-                    // what PrintAPI later reads Table_ID from, so it always reflects the last
+                    // compared with; "120.50" gives 121. The selectedFloorPlanModel field set here
+                    // is what PrintAPI later reads Table_ID from, so it always reflects the last
                     // tapped row.
-                    CallGetCartPreviousData(floorPlanModels, searchPaymentStatus.getKeyOrderNumber(), Math.round(Float.parseFloat(searchPaymentStatus.getCartAmount())));
+                    CallGetCartPreviousData(selectedFloorPlanModel, searchPaymentStatus.getKeyOrderNumber(), Math.round(Float.parseFloat(searchPaymentStatus.getCartAmount())));
                 }
             });
         }
@@ -904,8 +903,6 @@ public class PaymentStatusFragment extends Fragment {
 
                 ivPayment.setImageDrawable(getResources().getDrawable(R.drawable.ic_payment_status_icn));
                 tvPayment.setTextColor(getResources().getColor(R.color.black));
-
-                new ProductMenuFragment();
                 homeActivity.replaceHomeFragment(ProductMenuFragment.newInstance(OrderTypeValue, outletDataModel,
                         floorPlanModel, arrayListOutlet, "home"), "" + getResources().getString(R.string.outlets));
                 HomeActivity.txtHeader.setText("" + outletDataModel.getOutletName());
@@ -930,7 +927,7 @@ public class PaymentStatusFragment extends Fragment {
             JSONObject jsonObject1 = new JSONObject(enc_response);
             // Table_ID comes from the last row whose refresh button was tapped, not from the order
             // id argument.
-            jsonObject.put("Table_ID", floorPlanModels.getFloorPlanID());
+            jsonObject.put("Table_ID", selectedFloorPlanModel.getFloorPlanID());
             jsonObject.put("Key_Order_Number", keyOrderNumber);
             jsonDetailPayment.put("PaymentType", "");
             jsonDetailPayment.put("PaymentAmount", jsonObject1.getString("order_amt") == null ? "" : jsonObject1.getString("order_amt"));

@@ -94,11 +94,7 @@ public class TaxDiscountFragment extends DialogFragment {
     LinearLayout lnyTax, lnyDiscount;
     ArrayList<String> arlManualDiscId = null;
     ArrayList<String> arlManualDiscName = null;
-    /**
-     * Chained initializer: fltMaxDiscountAllowedPer is assigned 0.0f first, then that value goes
-     * to fltMaxDiscountAllowedFlat, so both caps start at 0.0f rather than null.
-     */
-    Float fltMaxDiscountAllowedPer, fltMaxDiscountAllowedFlat = fltMaxDiscountAllowedPer = 0.0f;
+    Float fltMaxDiscountAllowedPer = 0.0f, fltMaxDiscountAllowedFlat = 0.0f;
     private TextView txtViewCartTotal, txtViewDiscount,txtViewTotalAmt;
     private TextView txtTotalAfterDis;
     private Button btnDone,btnApplyTip;
@@ -112,12 +108,12 @@ public class TaxDiscountFragment extends DialogFragment {
     private TextView txtCouponName;
     private Button btnApplyCouponCode;
     ImageView clearSearch;
-    private JSONObject jObjLocationData;
+    private JSONObject jObjRequest;
     String spinSelecteditem = "%";
 
     private ArrayList<String> DiscountCouponID;
     private ArrayList<String> DiscountCouponName;
-    ImageView listView;
+    ImageView ivCouponList;
 
     /**
      * The listener is held only in this instance. A fragment recreated by the framework starts
@@ -173,9 +169,7 @@ public class TaxDiscountFragment extends DialogFragment {
      * argument before showing, or it stays "".
      */
     public static TaxDiscountFragment getInstance() {
-        TaxDiscountFragment transFilter = new TaxDiscountFragment();
-
-        return transFilter;
+        return new TaxDiscountFragment();
     }
 
     @Nullable
@@ -257,7 +251,7 @@ public class TaxDiscountFragment extends DialogFragment {
         // For Arabic the panel docks left and uses the mirrored arrow. Otherwise it docks right.
         if (prefManager.getLanguageCode().equals("AR")) {
             ivClose.setImageResource(R.mipmap.arrow_right);
-            ivClose.setColorFilter(Color.argb(255, 255, 255, 255));
+            ivClose.setColorFilter(Color.WHITE);
             window.setGravity(Gravity.TOP | Gravity.LEFT);
         } else {
             window.setGravity(Gravity.TOP | Gravity.RIGHT);
@@ -286,13 +280,13 @@ public class TaxDiscountFragment extends DialogFragment {
         tv_non_menu_max_dis = view.findViewById(R.id.tv_non_menu_max_dis);
         btnDone = view.findViewById(R.id.btn_done);
 
-        txtViewCartTotal = (TextView) view.findViewById(R.id.txtCartTotal);
-        txtViewDiscount = (TextView) view.findViewById(R.id.txtDiscount);
-        txtTotalAfterDis = (TextView) view.findViewById(R.id.txtTotalAfterDis);
+        txtViewCartTotal = view.findViewById(R.id.txtCartTotal);
+        txtViewDiscount = view.findViewById(R.id.txtDiscount);
+        txtTotalAfterDis = view.findViewById(R.id.txtTotalAfterDis);
         txtSubTotal = view.findViewById(R.id.txtSubTotal);
         txtDiscount_PLANS = view.findViewById(R.id.txtDiscount_PLANS);
 
-        txtViewTotalAmt = (TextView) view.findViewById(R.id.txtTotalAmt);
+        txtViewTotalAmt = view.findViewById(R.id.txtTotalAmt);
         editTextCouponCode = view.findViewById(R.id.edtCouponCode);
         clearSearch = view.findViewById(R.id.ivClearSearchText);
         btnApplyCouponCode = view.findViewById(R.id.btnApplyCouponCode);
@@ -304,7 +298,7 @@ public class TaxDiscountFragment extends DialogFragment {
         lnyTax = view.findViewById(R.id.relyTax);
         lnyDiscount = view.findViewById(R.id.relyDiscountPlan);
 
-        listView = view.findViewById(R.id.MenuListText);
+        ivCouponList = view.findViewById(R.id.MenuListText);
 
         txtCouponName = view.findViewById(R.id.txtCouponName);
 
@@ -347,7 +341,7 @@ public class TaxDiscountFragment extends DialogFragment {
         } else {
             getCartData();
         }
-        listView.setOnClickListener(new View.OnClickListener() {
+        ivCouponList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 callGetAvailableDiscountCouponsForDineIn();
@@ -490,42 +484,41 @@ public class TaxDiscountFragment extends DialogFragment {
      */
     private void callUpdateSalesReserveTipsAmount() {
         L.showProgress(getActivity());
-        JSONObject jObjLocationData = new JSONObject();
+        JSONObject jObjRequest = new JSONObject();
 
         try {
             CartMst cartMst = cartMasterResponse.data.getCartMstList().get(0);
-            jObjLocationData.put("DeliverHereFloorPlanID", cartMst.getDeliverHereFloorPlanID());
-            jObjLocationData.put("DeliveryType", cartMst.getDeliveryType());
-            jObjLocationData.put("Is_Modifier", false);
-            jObjLocationData.put("LineDiscount", 0.0);
-            jObjLocationData.put("Rate", cartMst.getRate());
-            jObjLocationData.put("Quantity", cartMst.getQuantity());
-            jObjLocationData.put("PriceListID", cartMst.getPriceListID());
-            jObjLocationData.put("RestaurantMenuID", cartMst.getRestaurantMenuID());
-            jObjLocationData.put("PriceUnitID", cartMst.getPriceUnitID());
-            jObjLocationData.put("CategoryID", cartMst.getCategoryID());
-            jObjLocationData.put("ProductID", cartMst.getProductID());
-            jObjLocationData.put("OutletID", cartMst.getOutletID());
-            jObjLocationData.put("CartType", ConstantClass.SalesTypeValue);
-            jObjLocationData.put("Order_Placed_UserID", prefManager.getUserID());
-            jObjLocationData.put("CustomerID", "");
-            jObjLocationData.put("CartID", cartMst.getCartID());
-            jObjLocationData.put("ApplicationRegistrationID", randomID);
-            jObjLocationData.put("UpdateType", "TIP");
-            jObjLocationData.put("TipAmount", tipAmount);
-            jObjLocationData.put("DishTypeID", cartMst.getDishTypeID());
+            jObjRequest.put("DeliverHereFloorPlanID", cartMst.getDeliverHereFloorPlanID());
+            jObjRequest.put("DeliveryType", cartMst.getDeliveryType());
+            jObjRequest.put("Is_Modifier", false);
+            jObjRequest.put("LineDiscount", 0.0);
+            jObjRequest.put("Rate", cartMst.getRate());
+            jObjRequest.put("Quantity", cartMst.getQuantity());
+            jObjRequest.put("PriceListID", cartMst.getPriceListID());
+            jObjRequest.put("RestaurantMenuID", cartMst.getRestaurantMenuID());
+            jObjRequest.put("PriceUnitID", cartMst.getPriceUnitID());
+            jObjRequest.put("CategoryID", cartMst.getCategoryID());
+            jObjRequest.put("ProductID", cartMst.getProductID());
+            jObjRequest.put("OutletID", cartMst.getOutletID());
+            jObjRequest.put("CartType", ConstantClass.SalesTypeValue);
+            jObjRequest.put("Order_Placed_UserID", prefManager.getUserID());
+            jObjRequest.put("CustomerID", "");
+            jObjRequest.put("CartID", cartMst.getCartID());
+            jObjRequest.put("ApplicationRegistrationID", randomID);
+            jObjRequest.put("UpdateType", "TIP");
+            jObjRequest.put("TipAmount", tipAmount);
+            jObjRequest.put("DishTypeID", cartMst.getDishTypeID());
 
             // BaseObject mode values used in this class: "M" for tip and manual discount, "L" for
             // the cart load, "E" for listing coupons, and "E" or "D" for applying or removing one.
-            JSONObject JObjBaseObject = ConstantClass.getBaseObject(prefManager.getCreatedByCompanyID(), prefManager.getCreatedByFrontID(), prefManager.getCreatedByBranchID(), prefManager.getCreatedByOutletID(), prefManager.getCreatedByPOSID(), ConstantClass.getLanguageCode(prefManager.getLanguageCode()), "M");
-            jObjLocationData.put("BaseObject", JObjBaseObject);
+            jObjRequest.put("BaseObject", ConstantClass.getBaseObject(prefManager.getCreatedByCompanyID(), prefManager.getCreatedByFrontID(), prefManager.getCreatedByBranchID(), prefManager.getCreatedByOutletID(), prefManager.getCreatedByPOSID(), ConstantClass.getLanguageCode(prefManager.getLanguageCode()), "M"));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         CartProductPOSTAPI cartProductPOSTAPI = ConstantClass.getRetrofit(prefManager.getDomainUrl()).create(CartProductPOSTAPI.class);
         Call<String> call = cartProductPOSTAPI.postData(
-                RequestBody.create(MediaType.parse("application/json"), jObjLocationData.toString())
+                RequestBody.create(MediaType.parse("application/json"), jObjRequest.toString())
         );
         L.l("ResponseZZZ : response=> "+call);
 
@@ -538,7 +531,7 @@ public class TaxDiscountFragment extends DialogFragment {
                     return;
                 }
                 L.dismissProgress();
-                output = response.body().toString();
+                output = response.body();
                 try {
                     JSONObject jsonObject = new JSONObject(output);
                     // Any status other than "1" first shows the mapped message, then also closes
@@ -577,21 +570,20 @@ public class TaxDiscountFragment extends DialogFragment {
      * Fetches the coupons available for this registration and opens the picker from onPostExecute.
      */
     private void callGetAvailableDiscountCouponsForDineIn() {
-        jObjLocationData = new JSONObject();
+        jObjRequest = new JSONObject();
         try {
-            jObjLocationData.put("ApplicationRegistrationID", randomID);
-            jObjLocationData.put("CustomerID", "");
-            jObjLocationData.put("SalesType", ConstantClass.SalesTypeValue);
-            JSONObject JObjBaseObject = ConstantClass.getBaseObject(prefManager.getCreatedByCompanyID(), prefManager.getCreatedByFrontID(), prefManager.getCreatedByBranchID(), prefManager.getCreatedByOutletID(), prefManager.getCreatedByPOSID(), ConstantClass.getLanguageCode(prefManager.getLanguageCode()), "E");
-            jObjLocationData.put("BaseObject", JObjBaseObject);
-            jObjLocationData.put("UserID", prefManager.getUserID());
-            L.l("_______json_UpdateSalesReserveVoucher:"+jObjLocationData);
+            jObjRequest.put("ApplicationRegistrationID", randomID);
+            jObjRequest.put("CustomerID", "");
+            jObjRequest.put("SalesType", ConstantClass.SalesTypeValue);
+            jObjRequest.put("BaseObject", ConstantClass.getBaseObject(prefManager.getCreatedByCompanyID(), prefManager.getCreatedByFrontID(), prefManager.getCreatedByBranchID(), prefManager.getCreatedByOutletID(), prefManager.getCreatedByPOSID(), ConstantClass.getLanguageCode(prefManager.getLanguageCode()), "E"));
+            jObjRequest.put("UserID", prefManager.getUserID());
+            L.l("_______json_UpdateSalesReserveVoucher:"+jObjRequest);
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
         // The inner array layout is shared by all three AsyncTasks: [0] URL, [1] method, [2] JSON
         // body, and for the coupon task [3] mode.
-        new GetAvailableDiscountCouponsForDineIn().execute(new String[][]{{prefManager.getDomainUrl() + "/api/FoodCourtOrderCart/AvailableDiscountCoupons", ConstantClass.POST, jObjLocationData.toString()}});
+        new GetAvailableDiscountCouponsForDineIn().execute(new String[][]{{prefManager.getDomainUrl() + "/api/FoodCourtOrderCart/AvailableDiscountCoupons", ConstantClass.POST, jObjRequest.toString()}});
 
     }
 
@@ -634,19 +626,18 @@ public class TaxDiscountFragment extends DialogFragment {
      */
     private void callApplyDiscountCouponForDineIn(String mode) {
 
-        jObjLocationData = new JSONObject();
+        jObjRequest = new JSONObject();
         try {
-            jObjLocationData.put("ApplicationRegistrationID", randomID);
-            jObjLocationData.put("CustomerID", "");
-            jObjLocationData.put("SalesType", ConstantClass.SalesTypeValue);
-            JSONObject JObjBaseObject = ConstantClass.getBaseObject(prefManager.getCreatedByCompanyID(), prefManager.getCreatedByFrontID(), prefManager.getCreatedByBranchID(), prefManager.getCreatedByOutletID(), prefManager.getCreatedByPOSID(), ConstantClass.getLanguageCode(prefManager.getLanguageCode()), mode);
-            jObjLocationData.put("BaseObject", JObjBaseObject);
-            jObjLocationData.put("UserID", prefManager.getUserID());
-            jObjLocationData.put("CouponNumber", editTextCouponCode.getText().toString());
+            jObjRequest.put("ApplicationRegistrationID", randomID);
+            jObjRequest.put("CustomerID", "");
+            jObjRequest.put("SalesType", ConstantClass.SalesTypeValue);
+            jObjRequest.put("BaseObject", ConstantClass.getBaseObject(prefManager.getCreatedByCompanyID(), prefManager.getCreatedByFrontID(), prefManager.getCreatedByBranchID(), prefManager.getCreatedByOutletID(), prefManager.getCreatedByPOSID(), ConstantClass.getLanguageCode(prefManager.getLanguageCode()), mode));
+            jObjRequest.put("UserID", prefManager.getUserID());
+            jObjRequest.put("CouponNumber", editTextCouponCode.getText().toString());
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        new ApplyDiscountCouponForDineIn().execute(new String[][]{{prefManager.getDomainUrl() + "/api/FoodCourtOrderCart/ApplyDiscountCoupons", ConstantClass.POST, jObjLocationData.toString(), mode}});
+        new ApplyDiscountCouponForDineIn().execute(new String[][]{{prefManager.getDomainUrl() + "/api/FoodCourtOrderCart/ApplyDiscountCoupons", ConstantClass.POST, jObjRequest.toString(), mode}});
     }
 
     /**
@@ -655,11 +646,11 @@ public class TaxDiscountFragment extends DialogFragment {
      */
     private void callUpdateSalesReserveVoucher(String applyTypeSelected,Float DiscountAmount) {
 
-        jObjLocationData = new JSONObject();
+        jObjRequest = new JSONObject();
         try {
-            jObjLocationData.put("Sales_Reserve_ID", "");
-            jObjLocationData.put("Order_Discount_Type", applyTypeSelected);
-            jObjLocationData.put("Order_Discount_Value", DiscountAmount);
+            jObjRequest.put("Sales_Reserve_ID", "");
+            jObjRequest.put("Order_Discount_Type", applyTypeSelected);
+            jObjRequest.put("Order_Discount_Value", DiscountAmount);
             JSONObject commonEntitiesDTO = new JSONObject();
             commonEntitiesDTO.put("CreatedBy_Company_ID", prefManager.getCreatedByCompanyID());
             commonEntitiesDTO.put("CreatedBy_Branch_ID", prefManager.getCreatedByBranchID());
@@ -668,12 +659,12 @@ public class TaxDiscountFragment extends DialogFragment {
             commonEntitiesDTO.put("CreatedBy_POS_ID", prefManager.getCreatedByPOSID());
             commonEntitiesDTO.put("Mode", "M");
             commonEntitiesDTO.put("User_ID", prefManager.getUserID());
-            jObjLocationData.put("commonEntitiesDTO", commonEntitiesDTO);
-            L.l("_______json_UpdateSalesReserveVoucher:"+jObjLocationData);
+            jObjRequest.put("commonEntitiesDTO", commonEntitiesDTO);
+            L.l("_______json_UpdateSalesReserveVoucher:"+jObjRequest);
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        new GetUpdateSalesReserveVoucher().execute(new String[][]{{prefManager.getDomainUrl() + "/api/UpdateSalesReserveVoucher", ConstantClass.POST, jObjLocationData.toString()}});
+        new GetUpdateSalesReserveVoucher().execute(new String[][]{{prefManager.getDomainUrl() + "/api/UpdateSalesReserveVoucher", ConstantClass.POST, jObjRequest.toString()}});
     }
 
     /**
@@ -682,22 +673,20 @@ public class TaxDiscountFragment extends DialogFragment {
      */
     private void getCartData() {
         L.showProgress(getActivity());
-        JSONObject jObjLocationData = new JSONObject();
+        JSONObject jObjRequest = new JSONObject();
         try {
-            jObjLocationData.put("SalesTypeValue", ConstantClass.SalesTypeValue);
-            jObjLocationData.put("ApplicationRegistrationID", randomID);
-            jObjLocationData.put("CustomerID", "");
-            jObjLocationData.put("CustomerAddressDtlID", 0);
-            JSONObject JObjBaseObject;
-            JObjBaseObject = ConstantClass.getBaseObject(prefManager.getCreatedByCompanyID(), prefManager.getCreatedByFrontID(), prefManager.getCreatedByBranchID(), prefManager.getCreatedByOutletID(), prefManager.getCreatedByPOSID(), ConstantClass.getLanguageCode(prefManager.getLanguageCode()), "L");
-            jObjLocationData.put("BaseObject", JObjBaseObject);
+            jObjRequest.put("SalesTypeValue", ConstantClass.SalesTypeValue);
+            jObjRequest.put("ApplicationRegistrationID", randomID);
+            jObjRequest.put("CustomerID", "");
+            jObjRequest.put("CustomerAddressDtlID", 0);
+            jObjRequest.put("BaseObject", ConstantClass.getBaseObject(prefManager.getCreatedByCompanyID(), prefManager.getCreatedByFrontID(), prefManager.getCreatedByBranchID(), prefManager.getCreatedByOutletID(), prefManager.getCreatedByPOSID(), ConstantClass.getLanguageCode(prefManager.getLanguageCode()), "L"));
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        Log.e("Tag", "Request For Get Cart Master =" + jObjLocationData);
+        Log.e("Tag", "Request For Get Cart Master =" + jObjRequest);
         GetCartMstAPI getCartMstAPI = ConstantClass.getRetrofit(prefManager.getDomainUrl()).create(GetCartMstAPI.class);
         Call<String> call = getCartMstAPI.postData(
-                RequestBody.create(MediaType.parse("application/json"), jObjLocationData.toString())
+                RequestBody.create(MediaType.parse("application/json"), jObjRequest.toString())
         );
         call.enqueue(new Callback<String>() {
             String output = "";
@@ -730,7 +719,6 @@ public class TaxDiscountFragment extends DialogFragment {
                             // Needs at least one cart line. IndexOutOfBoundsException is not among
                             // the exceptions caught below.
                             strCurrencySymbolPass = cartListModelArrayList.get(0).getCurrencySymbol();
-                            String.valueOf(cartMasterResponse.data.getTotalTaxAmount());
                             // Restores the spinner to the discount type chosen before the reload.
                             setSpinnerSelectedValue(spinDiscount, arlManualDiscName, spinSelecteditem);
 
@@ -765,7 +753,7 @@ public class TaxDiscountFragment extends DialogFragment {
 
                                 if(!String.valueOf(cartMasterResponse.data.getCartTaxDtlList().get(i).getCalculatedTax()).equals("0")) {
                                     lnyTax.addView(addView);
-                                    intTax = intTax + Float.parseFloat(String.valueOf(cartMasterResponse.data.getCartTaxDtlList().get(i).getCalculatedTax()));
+                                    intTax = intTax + cartMasterResponse.data.getCartTaxDtlList().get(i).getCalculatedTax();
                                 }
                             }
 
@@ -846,11 +834,11 @@ public class TaxDiscountFragment extends DialogFragment {
     /**
      * Selects the first entry equal to setValue. With no match, the selection is left as it is.
      */
-    private void setSpinnerSelectedValue(Spinner pickerer, ArrayList<String> stringArl, String setValue) {
-        for (int inti = 0; inti < stringArl.size(); inti++) {
-            if (setValue.equals(stringArl.get(inti))) {
-                Log.e("indexOf : ", "" + stringArl.get(inti));
-                pickerer.setSelection(inti);
+    private void setSpinnerSelectedValue(Spinner spinner, ArrayList<String> items, String setValue) {
+        for (int i = 0; i < items.size(); i++) {
+            if (setValue.equals(items.get(i))) {
+                Log.e("indexOf : ", "" + items.get(i));
+                spinner.setSelection(i);
                 break;
             }
         }
@@ -886,7 +874,7 @@ public class TaxDiscountFragment extends DialogFragment {
                 JSONObject parameter = new JSONObject(params[0][2]);
                 json = jsonParser.makeHttpRequest(url, method, parameter);
                 if (json != null) {
-                    Log.d("JSON result", json.toString());
+                    Log.d("JSON result", json);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -980,7 +968,7 @@ public class TaxDiscountFragment extends DialogFragment {
                 JSONObject parameter = new JSONObject(params[0][2]);
                 json = jsonParser.makeHttpRequest(url, method, parameter);
                 if (json != null) {
-                    Log.d("JSON result", json.toString());
+                    Log.d("JSON result", json);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1074,7 +1062,7 @@ public class TaxDiscountFragment extends DialogFragment {
                 // null, but the result is null too.
                 mode = params[0][3];
                 if (json != null) {
-                    Log.d("JSON result", json.toString());
+                    Log.d("JSON result", json);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1113,13 +1101,13 @@ public class TaxDiscountFragment extends DialogFragment {
                                 clearSearch.setVisibility(View.VISIBLE);
                                 editTextCouponCode.setEnabled(false);
                                 btnApplyCouponCode.setEnabled(false);
-                                listView.setEnabled(false);
+                                ivCouponList.setEnabled(false);
                             } else if(mode.equals("D")) {
                                 Toast.makeText(getActivity(), ""+ getString(R.string.coupon_removed_successfully), Toast.LENGTH_SHORT).show();
                                 clearSearch.setVisibility(View.GONE);
                                 editTextCouponCode.setEnabled(true);
                                 btnApplyCouponCode.setEnabled(true);
-                                listView.setEnabled(true);
+                                ivCouponList.setEnabled(true);
                             }
                             getCartData();
                         }
