@@ -43,8 +43,7 @@ public class DishTypeAdapter extends RecyclerView.Adapter<DishTypeAdapter.ViewHo
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         final View viewListItem= LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.menu_dish_type_view,viewGroup,false);
-        ViewHolder viewHolder = new ViewHolder(viewListItem);
-        return viewHolder;
+        return new ViewHolder(viewListItem);
     }
 
     @Override

@@ -69,8 +69,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
             viewListItem= LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.product_view,viewGroup,false);
         }
-        ViewHolder viewHolder = new ViewHolder(viewListItem);
-        return viewHolder;
+        return new ViewHolder(viewListItem);
     }
 
     @Override

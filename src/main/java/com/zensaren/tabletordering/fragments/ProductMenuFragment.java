@@ -161,8 +161,6 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
     private TextView textViewViewAll, txtClearCart;
     private Context context;
     TabLayout tabsLayoutDishTypes;
-    private int a;
-    private int b;
     /**
      * These hold the display width and height in pixels, taken in initView.
      */
@@ -190,7 +188,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
     /**
      * Holds only the selected detail ids, in group order. This is the list given to priceexists.
      */
-    List<String> arryCombSpecificIds1;
+    List<String> arrySelectedSpecificIds;
     CartMasterResponse cartMasterResponse;
     String strPrice = "0";
     JSONArray jsonArrPriceSpecComb;
@@ -651,11 +649,8 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                // The amount passes through its string form into a float, so "250.5" becomes
-                // 250.5f. This needs cartMasterResponse and its data to be set before Skip is
-                // pressed.
-                String str = String.valueOf(cartMasterResponse.data.getNetAmountToDisplay());
-                NetAmountToDisplay = Float.valueOf(str);
+                // This needs cartMasterResponse and its data to be set before Skip is pressed.
+                NetAmountToDisplay = cartMasterResponse.data.getNetAmountToDisplay();
                 // Skipping login passes null where the verify-OTP path passes the parsed
                 // ProfileVerify.
                 homeActivity.replaceHomeFragment(new PaymentFragment().newInstance(OrderTypeValue, outletModel, NetAmountToDisplay, cartMasterResponse, floorPlanModel, arrayListOutlet, FromView, null, strCurrencySymbolPass, randomID, revenueShareResponse), "" + getResources().getString(R.string.payment));
@@ -701,10 +696,10 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                     L.dismissProgress();
                     // Retrofit gives a null body for non-2xx responses. Parsing it then throws,
                     // which lands in the catch and shows the generic server error.
-                    String strResponseDishApi = response.body();
-                    Log.e("Tag", "Response For Dish Api =" + strResponseDishApi);
+                    String strResponse = response.body();
+                    Log.e("Tag", "Response For Dish Api =" + strResponse);
                     try {
-                        JSONObject jsonObject = new JSONObject(strResponseDishApi);
+                        JSONObject jsonObject = new JSONObject(strResponse);
                         String status_code = jsonObject.getString("statuscode");
                         if (status_code.equals("1")) {
                             // Dismiss first, because showVerifyOtpPopup reassigns popupWindow. In
@@ -744,9 +739,9 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
         int height = point.y;
         popupWindow = new PopupWindow(getActivity());
         final View layout = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.veify_otp, null);
-        final TextView tvResend = (TextView) layout.findViewById(R.id.tvResend);
+        final TextView tvResend = layout.findViewById(R.id.tvResend);
         TextView tvMobileNumber = layout.findViewById(R.id.tvOtpSentTo);
-        final OtpView otpView = (OtpView) layout.findViewById(R.id.otp_view);
+        final OtpView otpView = layout.findViewById(R.id.otp_view);
         ImageView ivClosePopup = layout.findViewById(R.id.ivClosePopup);
 
         String msg = getString(R.string.otp_msg) + " " + mobile;
@@ -832,10 +827,10 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 L.dismissProgress();
-                String strResponseDishApi = response.body();
-                Log.e("Tag", "Response For Dish Api =" + strResponseDishApi);
+                String strResponse = response.body();
+                Log.e("Tag", "Response For Dish Api =" + strResponse);
                 try {
-                    JSONObject jsonObject = new JSONObject(strResponseDishApi);
+                    JSONObject jsonObject = new JSONObject(strResponse);
                     String status_code = jsonObject.getString("statuscode");
                     if (!status_code.equals("1")) {
                         L.AlertDialogSingleButton("", jsonObject.getString("message"), getActivity());
@@ -876,8 +871,8 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                 e.printStackTrace();
             }
             Log.e("Tag", "Request For Dish Api =" + jsonObject.toString());
-            RequestBody requestBodyDishApi = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-            service.postData(requestBodyDishApi).enqueue(new Callback<String>() {
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
+            service.postData(requestBody).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     L.dismissProgress();
@@ -908,8 +903,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                                 // does not stay over the payment screen.
                                 popupWindow.dismiss();
 
-                                String str = String.valueOf(cartMasterResponse.data.getNetAmountToDisplay());
-                                NetAmountToDisplay = Float.valueOf(str);
+                                NetAmountToDisplay = cartMasterResponse.data.getNetAmountToDisplay();
                                 homeActivity.replaceHomeFragment(new PaymentFragment().newInstance(OrderTypeValue, outletModel, NetAmountToDisplay, cartMasterResponse, floorPlanModel, arrayListOutlet, FromView, profileVerify, strCurrencySymbolPass, randomID, revenueShareResponse), "" + getResources().getString(R.string.payment));
                             }
                         } else {
@@ -959,13 +953,13 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
         popupWindow = new PopupWindow(getActivity());
         LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = layoutInflater.inflate(R.layout.profile_setting_view, null);
-        Button btnSave = (Button) layout.findViewById(R.id.btnSave);
-        TextInputLayout text_input_layout = (TextInputLayout) layout.findViewById(R.id.text_input_layout);
-        TextInputLayout text_input_layout1 = (TextInputLayout) layout.findViewById(R.id.text_input_layout1);
-        EditText etFirsrName = (EditText) layout.findViewById(R.id.etFirsrName);
-        EditText etLastName = (EditText) layout.findViewById(R.id.etLastName);
-        EditText etEmailId = (EditText) layout.findViewById(R.id.etEmailId);
-        ImageView ivClosePopup = (ImageView) layout.findViewById(R.id.ivClosePopup);
+        Button btnSave = layout.findViewById(R.id.btnSave);
+        TextInputLayout text_input_layout = layout.findViewById(R.id.text_input_layout);
+        TextInputLayout text_input_layout1 = layout.findViewById(R.id.text_input_layout1);
+        EditText etFirsrName = layout.findViewById(R.id.etFirsrName);
+        EditText etLastName = layout.findViewById(R.id.etLastName);
+        EditText etEmailId = layout.findViewById(R.id.etEmailId);
+        ImageView ivClosePopup = layout.findViewById(R.id.ivClosePopup);
         etFirsrName.requestFocus();
         popupWindow.setFocusable(true);
         // Both sides come from the screen height, e.g. a 1200 px tall screen gives a popup 800 px
@@ -1097,7 +1091,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                             // Any exception in this block, such as a null body or a registration
                             // id that is not an integer, ends in the generic server error alert
                             // below.
-                            SaveProfileResponse saveUserProfileResponse = gson.fromJson(output.toString(), SaveProfileResponse.class);
+                            SaveProfileResponse saveUserProfileResponse = gson.fromJson(output, SaveProfileResponse.class);
                             Data dataProfile = saveUserProfileResponse.getData();
                             ProfileVerify profilePojo = new ProfileVerify();
                             profilePojo.setFirstName(dataProfile.getFirstName());
@@ -1112,10 +1106,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                             // The popup is closed only on success, so the entered values stay
                             // visible after an error alert.
                             popupWindow.dismiss();
-                            // The net amount goes through a String to become the float passed to
-                            // PaymentFragment.
-                            String str = String.valueOf(cartMasterResponse.data.getNetAmountToDisplay());
-                            NetAmountToDisplay = Float.valueOf(str);
+                            NetAmountToDisplay = cartMasterResponse.data.getNetAmountToDisplay();
                             homeActivity.replaceHomeFragment(new PaymentFragment().newInstance(OrderTypeValue, outletModel, NetAmountToDisplay, cartMasterResponse, floorPlanModel, arrayListOutlet, FromView, profilePojo,strCurrencySymbolPass,randomID,revenueShareResponse), "" + getResources().getString(R.string.payment));
                         } else if (jObject.getString("message").equals("DB_ERR_EMAIL_ID_EXIST")) {
                             L.AlertDialogSingleButton("" + getResources().getString(R.string.str_oops), "" + getResources().getString(R.string.email_id_is_already_registered), getActivity());
@@ -1161,7 +1152,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
         String strPass1 = editText.getText().toString();
         strPass1 = strPass1.replace(" ", "");
         if (strPass1.length() == 0) {
-            editText.setError("Field required");
+            editText.setError(REQUIRED_MSG);
             return false;
         } else {
             editText.setError(null);
@@ -1205,7 +1196,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                             return;
                         }
                         L.dismissProgress();
-                        output = response.body().toString();
+                        output = response.body();
                         Log.e("Tag", "Product Specification Api Response =" + output);
                         L.l("Response GetProductSpecificationModifiersList :" + output);
 
@@ -1241,10 +1232,10 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
      * jsonObject is a server reply: its lists are read only when "statuscode" is "1", otherwise
      * the popup opens with no groups to choose from.
      */
-    private void ShowSpecificationModifiersPopUp(JSONObject jsonObject, final CartMst cartResponse)
+    private void ShowSpecificationModifiersPopUp(JSONObject jsonObject, final CartMst cartMst)
     {
 
-        strCurrencySymbol = cartResponse.getCurrencySymbol();
+        strCurrencySymbol = cartMst.getCurrencySymbol();
 
         LayoutInflater inflater;
 
@@ -1268,7 +1259,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
 
         imgBtnMinusOrderQuantity = layout.findViewById(R.id.imgBtnMinusOrderQuantity);
         imgBtnPlusOrderQuantity = layout.findViewById(R.id.imgBtnPlusOrderQuantity);
-        tvMenuTitle.setText(cartResponse.getProductName()+"");
+        tvMenuTitle.setText(cartMst.getProductName()+"");
 
         recycler_view_toppings_mainList.setHasFixedSize(true);
         recycler_view_toppings_mainList.setLayoutManager(new LinearLayoutManager(getActivity(),RecyclerView.VERTICAL,false));
@@ -1303,19 +1294,19 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
 
         // Only charged add-ons are summed. Free ones are already outside the line's rate.
         double dbTotalAddRate=0.0;
-        for(AddOnDtlsList dtlList:cartResponse.getAddOnDtlsList())
+        for(AddOnDtlsList dtlList:cartMst.getAddOnDtlsList())
         {
             if(!dtlList.getFree())
             dbTotalAddRate=dbTotalAddRate+dtlList.getRate();
         }
         // Base price is the line rate minus charged add-ons. Rate 12.5 with add-ons 2.0 (charged)
         // and 1.5 (free) gives 12.5 - 2.0 = 10.5.
-        cartResponse.setBasePrice(cartResponse.getRate()-dbTotalAddRate);
+        cartMst.setBasePrice(cartMst.getRate()-dbTotalAddRate);
         // Base plus charged add-ons gives the rate back, so this is rate × quantity. (10.5 + 2.0)
         // × 3 = 37.5.
-        Double finalRowTotal=(cartResponse.getBasePrice()+dbTotalAddRate)*cartResponse.getQuantity();
+        Double finalRowTotal=(cartMst.getBasePrice()+dbTotalAddRate)*cartMst.getQuantity();
 
-        txtOrderQuantity.setText(String.format("%d",cartResponse.getQuantity()));
+        txtOrderQuantity.setText(String.format("%d",cartMst.getQuantity()));
         tvCustmPrice.setText(String.valueOf(finalRowTotal));
 
         //dim the underlying content (gray out slightly)
@@ -1353,7 +1344,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                     txtOrderQuantity.setText(String.valueOf(orderQt));
                     // After each quantity change, the base price, the combination list and the
                     // selected detail ids are passed to priceexists.
-                    priceexists(Float.parseFloat(String.valueOf(cartResponse.getBasePrice())), jsonArrPriceSpecComb, arryCombSpecificIds1);
+                    priceexists(Float.parseFloat(String.valueOf(cartMst.getBasePrice())), jsonArrPriceSpecComb, arrySelectedSpecificIds);
 
                 }
             }
@@ -1365,7 +1356,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
             {
                 int orderQt=Integer.parseInt(txtOrderQuantity.getText().toString())+1;
                 txtOrderQuantity.setText(String.valueOf(orderQt));
-                priceexists(Float.parseFloat(String.valueOf(cartResponse.getBasePrice())), jsonArrPriceSpecComb, arryCombSpecificIds1);
+                priceexists(Float.parseFloat(String.valueOf(cartMst.getBasePrice())), jsonArrPriceSpecComb, arrySelectedSpecificIds);
 
             }
         });
@@ -1440,7 +1431,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                                     // group. With FreeValue "2", the first and second are free and
                                     // the third is charged.
                                     intSelectFree++;
-                                    if (Float.parseFloat(productAccessoryListModelArrayList.get(arAce).getFreeValue()) >= Float.parseFloat(""+intSelectFree))
+                                    if (Float.parseFloat(productAccessoryListModelArrayList.get(arAce).getFreeValue()) >= intSelectFree)
                                     {
                                         objAddOn.put("IsFree", true);
                                     }
@@ -1489,10 +1480,10 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                         }
                         else if (Float.parseFloat(productAccessoryListModelArrayList.get(arAce).getMinimumValue()) != 0.0f && Float.parseFloat(productAccessoryListModelArrayList.get(arAce).getMaximumValue()) != 0.0f)
                         {
-                            if (Float.parseFloat(String.valueOf(intSelect)) < Float.parseFloat(productAccessoryListModelArrayList.get(arAce).getMinimumValue())) {
+                            if (intSelect < Float.parseFloat(productAccessoryListModelArrayList.get(arAce).getMinimumValue())) {
                                 strMinMsxMsg = productAccessoryListModelArrayList.get(arAce).getMiscName() + " : " + getResources().getString(R.string.select_minimum) + (Math.round(Float.parseFloat(productAccessoryListModelArrayList.get(arAce).getMinimumValue()))) + getResources().getString(R.string.modifier);
                             }
-                            else if (Float.parseFloat(String.valueOf(intSelect)) > Float.parseFloat(productAccessoryListModelArrayList.get(arAce).getMaximumValue())) {
+                            else if (intSelect > Float.parseFloat(productAccessoryListModelArrayList.get(arAce).getMaximumValue())) {
                                 strMinMsxMsg = productAccessoryListModelArrayList.get(arAce).getMiscName() + " : " + getResources().getString(R.string.maximum_quantity_exceeded);
                             }
                         }
@@ -1557,8 +1548,8 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
 
                 if (isCorrect && !FromView.equals("emenu")) {
 
-                    // The quantity comes from the popup's counter, not from cartResponse.
-                    changeProductQuantity(cartResponse, true, "CUSTOMIZE",jsonAaryAddOnDtlsArray ,strSpeFormat,strSpeFormatUI, "M", Integer.parseInt(txtOrderQuantity.getText().toString()), 0);
+                    // The quantity comes from the popup's counter, not from cartMst.
+                    changeProductQuantity(cartMst, true, "CUSTOMIZE",jsonAaryAddOnDtlsArray ,strSpeFormat,strSpeFormatUI, "M", Integer.parseInt(txtOrderQuantity.getText().toString()), 0);
                 }
 
             }
@@ -1587,18 +1578,18 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                 // this one.
                 jsonArrPriceSpecComb=new JSONArray();
                 arryCombSpecificIds = new ArrayList<>();
-                arryCombSpecificIds1 = new ArrayList<>();
+                arrySelectedSpecificIds = new ArrayList<>();
                 if(!mainObJson.isNull("ProductSpecificationCombinationList"))
                 {
                     jsonArrPriceSpecComb = mainObJson.getJSONArray("ProductSpecificationCombinationList");
                 }
 
-                String[] arrSpecificIds = cartResponse.getSpecificationID().split("\\|");
+                String[] arrSpecificIds = cartMst.getSpecificationID().split("\\|");
                 for (String arrSpecificId : arrSpecificIds) {
                     arryCombSpecificIds.add(arrSpecificId);
                 }
-                tvCustmPrice.setText(cartResponse.getFinalRowTotal()+"");
-                strPrice=cartResponse.getFinalRowTotal()+"";
+                tvCustmPrice.setText(cartMst.getFinalRowTotal()+"");
+                strPrice=cartMst.getFinalRowTotal()+"";
 
                 for(int i=0;i<jAryProductDtl.length();i++)
                 {
@@ -1610,7 +1601,6 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                     objAccessoryListModel.setMinimumValue(objAccess.getString("MinimumValue"));
                     objAccessoryListModel.setFreeValue(objAccess.getString("FreeValue"));
                     objAccessoryListModel.setFreeType(objAccess.getString("FreeType"));
-                    objAccessoryListModel.setProductAccessoryType(objAccess.getString("ProductAccessoryType"));
                     objAccessoryListModel.setProductAccessoryType(objAccess.getString("ProductAccessoryType"));
                     objAccessoryListModel.setMiscName(objAccess.getString("MiscName"));
 
@@ -1636,7 +1626,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                         listModel.setSelected(false);
                         // An accessory starts selected when its ComponentID matches any add-on
                         // already on this cart line.
-                        for(AddOnDtlsList addOnDtlsList: cartResponse.getAddOnDtlsList())
+                        for(AddOnDtlsList addOnDtlsList: cartMst.getAddOnDtlsList())
                         {
                             if(addOnDtlsList.getComponentID().equals(listModel.getComponentID()))
                             {
@@ -1651,7 +1641,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                     productAccessoryListModelArrayList.add(objAccessoryListModel);
                 }
 
-                recyclerViewDataAdapter=new RecyclerViewDataAdapter(getActivity(),cartResponse);
+                recyclerViewDataAdapter=new RecyclerViewDataAdapter(getActivity(),cartMst);
                 recycler_view_toppings_mainList.setAdapter(recyclerViewDataAdapter);
 
                 //////////////////Specification////////////////////
@@ -1687,16 +1677,16 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
 
                         // An item is selected when its "SpecificationID-SpecificationDtlID"
                         // appears in the cart line. Its detail id is then collected into
-                        // arryCombSpecificIds1, which is what the price lookup receives. The loop
-                        // sets false on each mismatch until a match breaks out, so the final flag
-                        // is true only if some token matched.
+                        // arrySelectedSpecificIds, which is what the price lookup receives. The
+                        // loop sets false on each mismatch until a match breaks out, so the final
+                        // flag is true only if some token matched.
                         if(arryCombSpecificIds.size()>0)
                         {
                             for(String strId: arryCombSpecificIds)
                             {
                                 if(strId.equals(objSpecific.getString("SpecificationID")+"-"+objSpeDtl.getString("SpecificationDtlID")))
                                 {
-                                    arryCombSpecificIds1.add(objSpeDtl.getString("SpecificationDtlID"));
+                                    arrySelectedSpecificIds.add(objSpeDtl.getString("SpecificationDtlID"));
                                     listModel.setSelected(true);
                                     break;
                                 }
@@ -1710,7 +1700,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                             // default, and its id is the one collected.
                             if(j==0)
                             {
-                                arryCombSpecificIds1.add(objSpeDtl.getString("SpecificationDtlID"));
+                                arrySelectedSpecificIds.add(objSpeDtl.getString("SpecificationDtlID"));
                             }
                             listModel.setSelected(j == 0);
                         }
@@ -1721,11 +1711,11 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
 
                     productSpecificationListModelArrayList.add(objSpecificListModel);
                 }
-                // Runs only after every group has been read, so arryCombSpecificIds1 holds the
+                // Runs only after every group has been read, so arrySelectedSpecificIds holds the
                 // full preselection.
-                priceexists(Float.parseFloat(String.valueOf(cartResponse.getBasePrice())),jsonArrPriceSpecComb,arryCombSpecificIds1);
+                priceexists(Float.parseFloat(String.valueOf(cartMst.getBasePrice())),jsonArrPriceSpecComb,arrySelectedSpecificIds);
 
-                final RecyclerViewDataSpeciAdapter recyclerViewDataSpeciAdapter=new RecyclerViewDataSpeciAdapter(getActivity(),Float.parseFloat(String.valueOf(cartResponse.getBasePrice())));
+                final RecyclerViewDataSpeciAdapter recyclerViewDataSpeciAdapter=new RecyclerViewDataSpeciAdapter(getActivity(),Float.parseFloat(String.valueOf(cartMst.getBasePrice())));
                 recycler_view_moddifires_mainList.setAdapter(recyclerViewDataSpeciAdapter);
                 recyclerViewDataSpeciAdapter.notifyDataSetChanged();
             }
@@ -1762,8 +1752,8 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
         display.getSize(size);
         maxX = size.x;
         maxY = size.y;
-        // All four toolbar arguments are 0 while this screen is shown.
-        HomeActivity.handleToolBar(0, 0, 0, 0);
+        // All four toolbar items are shown while this screen is shown.
+        HomeActivity.handleToolBar(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE);
         dishTypeResponseMstArrayList = new ArrayList<>();
         prefManager = new PrefManager(getActivity());
 
@@ -1795,10 +1785,10 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
         btnTaxDiscount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TaxDiscountFragment dialogSettings = TaxDiscountFragment.getInstance();
-                // Request code 1 ties the dialog's result back to this fragment through the target
-                // fragment mechanism.
-                dialogSettings.setTargetFragment(ProductMenuFragment.this, 1);
+                TaxDiscountFragment taxDiscountFragment = TaxDiscountFragment.getInstance();
+                // The request code ties the dialog's result back to this fragment through the
+                // target fragment mechanism.
+                taxDiscountFragment.setTargetFragment(ProductMenuFragment.this, TARGET_FRAGMENT_REQUEST_CODE);
 
                 Bundle bundle = new Bundle();
                 // The random ID and the current order, outlet, table, outlet list and origin
@@ -1810,15 +1800,15 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                 bundle.putParcelableArrayList("param4", arrayListOutlet);
                 bundle.putString("param5", FromView);
 
-                dialogSettings.setArguments(bundle);
+                taxDiscountFragment.setArguments(bundle);
                 // Refresh the cart once the tax/discount dialog is closed
-                dialogSettings.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                taxDiscountFragment.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         CallCartAPI();
                     }
                 });
-                dialogSettings.show(getActivity().getSupportFragmentManager(), "");
+                taxDiscountFragment.show(getActivity().getSupportFragmentManager(), "");
             }
         });
         txtClearCart.setOnClickListener(new View.OnClickListener() {
@@ -1836,8 +1826,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                 homeActivity.replaceHomeFragment(outletSelectionFragment, "" + getResources().getString(R.string.outlets));
             }
         });
-        final LinearLayoutManager mLayoutManager_category = new LinearLayoutManager(getActivity());
-        rv_cart.setLayoutManager(mLayoutManager_category);
+        rv_cart.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // All three initial loads need the network. When it is down, only an alert is shown and
         // nothing is fetched again later.
@@ -1893,8 +1882,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        GetCallGetCartPreviousDataApi getCallGetCartPreviousDataApi = new GetCallGetCartPreviousDataApi();
-        getCallGetCartPreviousDataApi
+        new GetCallGetCartPreviousDataApi()
                 .execute(
                         new String[][]{
                                 {prefManager.getDomainUrl() + "/StellarPOSAPI.svc/GetTableIDwiseCartDtl", ConstantClass.POST, baseObject.toString()},
@@ -2059,7 +2047,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                     if (jsonObject.getString("statuscode").equals("1")) {
                         Gson gson = new Gson();
 
-                        DishTypeResponseMst dishTypeResponseMst = gson.fromJson(resp.toString(), DishTypeResponseMst.class);
+                        DishTypeResponseMst dishTypeResponseMst = gson.fromJson(resp, DishTypeResponseMst.class);
                         dishTypeArrayList = dishTypeResponseMst.getData().getDishTypes();
                         Log.e("tag", "Array List Dish Type In Response =" + gson.toJson(dishTypeArrayList));
                         productModelArrayList.clear();
@@ -2112,7 +2100,6 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
             // shows just the first 200.
             baseObject.put("PageNo", "1");
             baseObject.put("PageSize", "200");
-            baseObject.put("DishType", dishTypeId);
             // The veg-only flag is sent as a JSON boolean, while the paging values are sent as
             // strings.
             baseObject.put("Is_VegOnly", isVeg);
@@ -2244,14 +2231,14 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
 
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.product_description_view, null);
-        ImageView imgMenuImage = (ImageView) layout.findViewById(R.id.imgDescMenuImage);
-        ImageView imgClose = (ImageView) layout.findViewById(R.id.imgDescClose);
-        ImageView imgVegNonVeg = (ImageView) layout.findViewById(R.id.imgVegNonVeg);
-        ImageView imgVegan = (ImageView) layout.findViewById(R.id.imgVeganIcon);
-        TextView tvWaitingTime = (TextView) layout.findViewById(R.id.tvWaitingTime);
-        TextView tvProductName = (TextView) layout.findViewById(R.id.tvMenuTitle);
-        TextView tvDetail = (TextView) layout.findViewById(R.id.tv_detail);
-        TextView tv_jain_item = (TextView) layout.findViewById(R.id.tv_jain_item);
+        ImageView imgMenuImage = layout.findViewById(R.id.imgDescMenuImage);
+        ImageView imgClose = layout.findViewById(R.id.imgDescClose);
+        ImageView imgVegNonVeg = layout.findViewById(R.id.imgVegNonVeg);
+        ImageView imgVegan = layout.findViewById(R.id.imgVeganIcon);
+        TextView tvWaitingTime = layout.findViewById(R.id.tvWaitingTime);
+        TextView tvProductName = layout.findViewById(R.id.tvMenuTitle);
+        TextView tvDetail = layout.findViewById(R.id.tv_detail);
+        TextView tv_jain_item = layout.findViewById(R.id.tv_jain_item);
 
         String foodAllergy = productModel.getFood_Allergy_Content();
         String recipeDetails = productModel.getRecipe();
@@ -2323,9 +2310,8 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
             String strIcon = productModel.getProductName() + " [icon]";
             int idx = strIcon.indexOf("[icon]");
 
-            int resID = R.drawable.spicy_icn;
             SpannableString ss = new SpannableString(strIcon);
-            Drawable d = context.getResources().getDrawable(resID);
+            Drawable d = context.getResources().getDrawable(R.drawable.spicy_icn);
             // An ImageSpan draws nothing if the drawable has no bounds, so the drawable is given
             // its intrinsic size.
             d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
@@ -2366,7 +2352,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
         popupWindow.setWidth(width / 2);
         int minusHeight = (int) (height / 1.1);
         popupWindow.setHeight(minusHeight);
-        ColorDrawable cd = new ColorDrawable(0);
+        ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(cd);
         popupWindow.setContentView(layout);
         popupWindow.setElevation(50);
@@ -2409,18 +2395,18 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
         View layout = inflater.inflate(R.layout.outlet_dialog_list_view, null);
 
 
-        ImageView ivClosePopup = (ImageView) layout.findViewById(R.id.ivClosePopup);
-        RecyclerView rv_outlet = (RecyclerView) layout.findViewById(R.id.rv_outlet);
+        ImageView ivClosePopup = layout.findViewById(R.id.ivClosePopup);
+        RecyclerView rv_outlet = layout.findViewById(R.id.rv_outlet);
 
         rv_outlet.setLayoutManager(new LinearLayoutManager(context));
-        outletSelectionAdapter = new OutletSelectionAdapter(getActivity(), arrayListOutlet, (OutletSelectionAdapter.OutletSelectionAdapterListener) this);
+        outletSelectionAdapter = new OutletSelectionAdapter(getActivity(), arrayListOutlet, this);
         rv_outlet.setAdapter(outletSelectionAdapter);
 
         // Example: a 1920x1200 screen gives a 1745x1000 popup.
         popupWindow.setWidth((int) (width/1.1));
         popupWindow.setHeight((int) (height/1.2));
 
-        ColorDrawable cd = new ColorDrawable(0);
+        ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(cd);
         popupWindow.setContentView(layout);
         popupWindow.setElevation(50);
@@ -2497,7 +2483,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                     return;
                 }
                 L.dismissProgress();
-                output = response.body().toString();
+                output = response.body();
                 Log.e("Tag", "Product Specification Api Response =" + output);
                 L.l("Response GetProductSpecificationModifiersList :" + output);
 
@@ -2529,8 +2515,8 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
      * the lists are parsed. They only read the lists when clicked, and by then the try block below
      * has assigned them.
      */
-    private void ShowSpecificationModifiersPopUp(final JSONObject jsonObject, final ProductModel sPrdctNm) {
-        strCurrencySymbol = sPrdctNm.getCurrencySymbol();
+    private void ShowSpecificationModifiersPopUp(final JSONObject jsonObject, final ProductModel productModel) {
+        strCurrencySymbol = productModel.getCurrencySymbol();
 
         popupWindow = new PopupWindow(getActivity());
 
@@ -2539,25 +2525,25 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
 
         View layout = inflater.inflate(R.layout.modifire_specification_view, null);
 
-        LinearLayout liAddToCart = (LinearLayout) layout.findViewById(R.id.liAddToCart);
-        TableRow tabBottom = (TableRow) layout.findViewById(R.id.tabBottom);
+        LinearLayout liAddToCart = layout.findViewById(R.id.liAddToCart);
+        TableRow tabBottom = layout.findViewById(R.id.tabBottom);
 
-        recycler_view_toppings_mainList = (RecyclerView) layout.findViewById(R.id.recycler_view_toppings_mainList);
-        recycler_view_moddifires_mainList = (RecyclerView) layout.findViewById(R.id.recycler_view_moddifires_mainList);
+        recycler_view_toppings_mainList = layout.findViewById(R.id.recycler_view_toppings_mainList);
+        recycler_view_moddifires_mainList = layout.findViewById(R.id.recycler_view_moddifires_mainList);
 
-        txtOrderQuantity = (TextView) layout.findViewById(R.id.txtOrderQuantity);
+        txtOrderQuantity = layout.findViewById(R.id.txtOrderQuantity);
 
-        tvCustmPrice = (TextView) layout.findViewById(R.id.tvCustmPrice);
-        tvCurrencySymbol = (TextView) layout.findViewById(R.id.tvCurrencySymbol);
+        tvCustmPrice = layout.findViewById(R.id.tvCustmPrice);
+        tvCurrencySymbol = layout.findViewById(R.id.tvCurrencySymbol);
 
         tvCurrencySymbol.setText(strCurrencySymbol);
-        tvMenuTitle = (TextView) layout.findViewById(R.id.tvMenuTitle);
-        imgClose = (ImageView) layout.findViewById(R.id.imgClose);
+        tvMenuTitle = layout.findViewById(R.id.tvMenuTitle);
+        imgClose = layout.findViewById(R.id.imgClose);
 
-        imgBtnMinusOrderQuantity = (ImageButton) layout.findViewById(R.id.imgBtnMinusOrderQuantity);
-        imgBtnPlusOrderQuantity = (ImageButton) layout.findViewById(R.id.imgBtnPlusOrderQuantity);
+        imgBtnMinusOrderQuantity = layout.findViewById(R.id.imgBtnMinusOrderQuantity);
+        imgBtnPlusOrderQuantity = layout.findViewById(R.id.imgBtnPlusOrderQuantity);
 
-        tvMenuTitle.setText("" + sPrdctNm.getProductName());
+        tvMenuTitle.setText("" + productModel.getProductName());
 
         recycler_view_toppings_mainList.setHasFixedSize(true);
         recycler_view_toppings_mainList.setLayoutManager(
@@ -2576,7 +2562,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
 
         // A fully transparent background lets the layout's own shape show and is needed for
         // setElevation to draw.
-        Drawable d = new ColorDrawable(0x00000000);
+        Drawable d = new ColorDrawable(Color.TRANSPARENT);
 
         popupWindow.setBackgroundDrawable(d);
         popupWindow.setContentView(layout);
@@ -2584,7 +2570,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
         popupWindow.showAtLocation(viewShow, Gravity.CENTER, 0, 0);
         popupWindow.setOutsideTouchable(false);
 
-        tvCustmPrice.setText(String.valueOf(sPrdctNm.getPrice()));
+        tvCustmPrice.setText(String.valueOf(productModel.getPrice()));
         layout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
@@ -2629,7 +2615,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                     txtOrderQuantity.setText(String.valueOf(count));
                     // Re-runs the price lookup with the base price and the currently selected
                     // detail IDs after the quantity changes.
-                    priceexists(Float.parseFloat(sPrdctNm.getPrice()), jsonArrPriceSpecComb, arryCombSpecificIds1);
+                    priceexists(Float.parseFloat(productModel.getPrice()), jsonArrPriceSpecComb, arrySelectedSpecificIds);
                 }
             }
         });
@@ -2639,7 +2625,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
             public void onClick(View v) {
                 int count = Integer.parseInt(txtOrderQuantity.getText().toString()) + 1;
                 txtOrderQuantity.setText(String.valueOf(count));
-                priceexists(Float.parseFloat(sPrdctNm.getPrice()), jsonArrPriceSpecComb, arryCombSpecificIds1);
+                priceexists(Float.parseFloat(productModel.getPrice()), jsonArrPriceSpecComb, arrySelectedSpecificIds);
             }
         });
 
@@ -2708,7 +2694,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                                         boolean isFreeValue = true;
                                         // With FreeValue "2", the first two counted picks are
                                         // free. The third gives 2 < 3, so it is charged.
-                                        if (Float.parseFloat(productAccessoryListModelArrayList.get(j).getFreeValue()) < Float.parseFloat("" + iCount)) {
+                                        if (Float.parseFloat(productAccessoryListModelArrayList.get(j).getFreeValue()) < iCount) {
                                             isFreeValue = false;
                                         }
                                         jsonObjSelectedItems.put("IsFree", isFreeValue);
@@ -2742,10 +2728,10 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                             strMinMsxMsg = productAccessoryListModelArrayList.get(j).getMiscName() + " : " + getResources().getString(R.string.maximum_quantity_exceeded);
                             isValidationSucc = false;
                         } else if (Float.parseFloat(productAccessoryListModelArrayList.get(j).getMinimumValue()) != 0 && Float.parseFloat(productAccessoryListModelArrayList.get(j).getMaximumValue()) != 0) {
-                            if (Float.parseFloat(String.valueOf(iCnt)) < Float.parseFloat(productAccessoryListModelArrayList.get(j).getMinimumValue())) {
+                            if (iCnt < Float.parseFloat(productAccessoryListModelArrayList.get(j).getMinimumValue())) {
                                 strMinMsxMsg = productAccessoryListModelArrayList.get(j).getMiscName() + " : " + getResources().getString(R.string.select_minimum) + Math.round(Float.parseFloat(productAccessoryListModelArrayList.get(j).getMinimumValue())) + getResources().getString(R.string.modifier);
                                 isValidationSucc = false;
-                            } else if (Float.parseFloat(String.valueOf(iCnt)) > Float.parseFloat(productAccessoryListModelArrayList.get(j).getMaximumValue())) {
+                            } else if (iCnt > Float.parseFloat(productAccessoryListModelArrayList.get(j).getMaximumValue())) {
                                 strMinMsxMsg = productAccessoryListModelArrayList.get(j).getMiscName() + " : " + getResources().getString(R.string.maximum_quantity_exceeded);
                                 isValidationSucc = false;
                             }
@@ -2820,11 +2806,9 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
 
                     if (!prefManager.getOpening_Declaration_ID().equals("")) {
                         if (!FromView.equals("emenu")) {
-                            String strSpecificationID = strSpecificationId;
-                            String strSpecificationNames = strSearchSpecification;
-                            AddToCartData(productModelArrayList.indexOf(sPrdctNm), sPrdctNm, true, "CUSTOMIZE",
-                                    jsonArrproductAccessoryLst, strSpecificationID,
-                                    strSpecificationNames, "A");
+                            AddToCartData(productModelArrayList.indexOf(productModel), productModel, true, "CUSTOMIZE",
+                                    jsonArrproductAccessoryLst, strSpecificationId,
+                                    strSearchSpecification, "A");
 
 
                         }
@@ -2862,13 +2846,13 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
 
                 jsonArrPriceSpecComb = new JSONArray();
                 arryCombSpecificIds = new ArrayList<>();
-                arryCombSpecificIds1 = new ArrayList<>();
+                arrySelectedSpecificIds = new ArrayList<>();
                 if (!jsonObjResponse.isNull("ProductSpecificationCombinationList")) {
                     jsonArrPriceSpecComb = jsonObjResponse.getJSONArray("ProductSpecificationCombinationList");
                 }
 
-                tvCustmPrice.setText("" + sPrdctNm.getPrice());
-                strPrice = "" + sPrdctNm.getPrice();
+                tvCustmPrice.setText("" + productModel.getPrice());
+                strPrice = "" + productModel.getPrice();
                 for (int k = 0; k < jsonArrProductAccessoryList.length(); k++) {
                     JSONObject jsonObjAccessoryList = jsonArrProductAccessoryList.getJSONObject(k);
 
@@ -2946,9 +2930,9 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                         if (arryCombSpecificIds.size() > 0) {
                             for (String obj : arryCombSpecificIds) {
                                 if (obj.equals(jsonObjSpecificationObj.getString("SpecificationID") + "-" + jsonObjInnerSpecificationObj.getString("SpecificationDtlID"))) {
-                                    // arryCombSpecificIds1 collects the detail IDs of the
+                                    // arrySelectedSpecificIds collects the detail IDs of the
                                     // preselected options for the price lookup.
-                                    arryCombSpecificIds1.add(jsonObjInnerSpecificationObj.getString("SpecificationDtlID"));
+                                    arrySelectedSpecificIds.add(jsonObjInnerSpecificationObj.getString("SpecificationDtlID"));
                                     productSpecificationDtlListModel.setSelected(true);
                                     break;
                                 } else {
@@ -2957,7 +2941,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                             }
                         } else {
                             if (o == 0) {
-                                arryCombSpecificIds1.add(jsonObjInnerSpecificationObj.getString("SpecificationDtlID"));
+                                arrySelectedSpecificIds.add(jsonObjInnerSpecificationObj.getString("SpecificationDtlID"));
                             }
                             productSpecificationDtlListModel.setSelected(o == 0);
                         }
@@ -2968,12 +2952,12 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                     productSpecificationListModelArrayList.add(productSpecificationListModel);
                 }
 
-                // This must run after the loop so that arryCombSpecificIds1 already holds the
+                // This must run after the loop so that arrySelectedSpecificIds already holds the
                 // preselected detail IDs.
-                priceexists(Float.parseFloat(sPrdctNm.getPrice()), jsonArrPriceSpecComb, arryCombSpecificIds1);
+                priceexists(Float.parseFloat(productModel.getPrice()), jsonArrPriceSpecComb, arrySelectedSpecificIds);
 
                 // The adapter receives the base product price as a float.
-                RecyclerViewDataSpeciAdapter recyclerViewDataSpeciAdapter = new RecyclerViewDataSpeciAdapter(getActivity(), Float.parseFloat(sPrdctNm.getPrice()));
+                RecyclerViewDataSpeciAdapter recyclerViewDataSpeciAdapter = new RecyclerViewDataSpeciAdapter(getActivity(), Float.parseFloat(productModel.getPrice()));
                 recycler_view_moddifires_mainList.setAdapter(recyclerViewDataSpeciAdapter);
                 recyclerViewDataSpeciAdapter.notifyDataSetChanged();
 
@@ -2984,11 +2968,11 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
         }
     }
 
-   /**
-    * Posts an add, update or delete for one product line, then refreshes the cart. position must
-    * still index the same product in productModelArrayList when the response arrives.
-    */
-   private void AddToCartData(final int position, ProductModel productData, boolean IsCustom, String UpdateType, JSONArray addOnArray, String strSpecificationID, String strSpecificationSearch, String ScreenCode) {
+    /**
+     * Posts an add, update or delete for one product line, then refreshes the cart. position must
+     * still index the same product in productModelArrayList when the response arrives.
+     */
+    private void AddToCartData(final int position, ProductModel productData, boolean IsCustom, String UpdateType, JSONArray addOnArray, String strSpecificationID, String strSpecificationSearch, String ScreenCode) {
         L.showProgress(getActivity());
         // The field is reset on every call because it accumulates add-on rates across calls.
         accessoryRateTotal = 0;
@@ -3241,7 +3225,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                                 strCurrencySymbolPass = cartListModelArrayList.get(0).getCurrencySymbol();
                                 // Rounds the tax to two decimals. For example, 7.126 becomes
                                 // 712.6, which rounds to 713 and gives 7.13.
-                                double roundValue = Math.round(Double.parseDouble(String.valueOf(cartMasterResponse.data.getTotalTaxAmount())) * 100.0) / 100.0;
+                                double roundValue = Math.round(cartMasterResponse.data.getTotalTaxAmount() * 100.0) / 100.0;
                                 if (roundValue == 0) {
                                     // INVISIBLE keeps the tax row's space in the layout, so the
                                     // total does not shift.
@@ -3313,9 +3297,9 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
         String strSepPrice = TextUtils.join(",", list1);
         String strSpecig = strSepPrice;
         if (strSepPrice.contains("[")) {
-            strSpecig = strSepPrice.toString().replace("[", "").replace("]", "").trim();
+            strSpecig = strSepPrice.replace("[", "").replace("]", "").trim();
         }
-        float strCombination = 0;
+        float combinationPrice = 0;
 
         for (int k = 0; k < priceArry.length(); k++) {
             try {
@@ -3326,7 +3310,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                         tvCustmPrice.setText(joPrice.getString("Price"));
                         // Every matching row adds to the sum, so duplicate combination rows are
                         // counted more than once.
-                        strCombination = strCombination + (float) joPrice.getDouble("Price");
+                        combinationPrice = combinationPrice + (float) joPrice.getDouble("Price");
                         strPrice = "" + joPrice.getString("Price");
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -3367,9 +3351,9 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                         // slot.
                         if (productAccessoryCustomise.isSelected() && productAccessoryCustomise.isMandetoryChargeble()) {
                             accessoryRateTotal = accessoryRateTotal + Float.parseFloat(productAccessoryCustomise.getPrice());
-                        } else if (productAccessoryCustomise.isSelected() && Float.parseFloat("" + freeCount) < freeValue) {
+                        } else if (productAccessoryCustomise.isSelected() && freeCount < freeValue) {
                             freeCount += 1;
-                        } else if (productAccessoryCustomise.isSelected() && Float.parseFloat("" + freeCount) >= freeValue) {
+                        } else if (productAccessoryCustomise.isSelected() && freeCount >= freeValue) {
                             accessoryRateTotal = accessoryRateTotal + Float.parseFloat(productAccessoryCustomise.getPrice());
                         }
                     }
@@ -3386,22 +3370,20 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
 
 
         float c;
-        // strCombination stays 0 when no combination matched or the matched price was 0, and both
-        // cases fall back to BasePrice.
-        if (strCombination == 0) {
-            float a = accessoryRateTotal + BasePrice;
-            c = a;
+        // combinationPrice stays 0 when no combination matched or the matched price was 0, and
+        // both cases fall back to BasePrice.
+        if (combinationPrice == 0) {
+            c = accessoryRateTotal + BasePrice;
         } else {
-            c = strCombination + accessoryRateTotal;
+            c = combinationPrice + accessoryRateTotal;
         }
 
         float d;
 
-        float number1 = Float.parseFloat(c + "");
         float number2 = Float.parseFloat(txtOrderQuantity.getText().toString());
         // d is the line total, the unit price times the quantity. For example, base 100 plus
         // accessories 30 at quantity 2 gives c 130 and d 260.
-        d = (number1 * number2);
+        d = (c * number2);
 
         tvCustmPrice.setText(String.valueOf(d));
         // strPrice keeps the unit price, while tvCustmPrice shows the line total. Both overwrite
@@ -3452,7 +3434,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
      * Sends a cart product request and then updates either the product list or the cart list at
      * pos, depending on which model is given.
      */
-    private void callDeleteCartWebApi(ProductModel productModel, CartMst cartMstModel, boolean iscustomized, String updateType, JSONArray jsonArray, String specificationID, String specificationSearch, String baseobject, int percentage, int pos) {
+    private void callDeleteCartWebApi(ProductModel productModel, CartMst cartMstModel, boolean iscustomized, String updateType, JSONArray jsonArray, String specificationID, String specificationSearch, String mode, int quantity, int pos) {
 
 
         Log.e("Tag","position In Request Call Delete Api ="+pos);
@@ -3476,9 +3458,6 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                 // reset here. Otherwise add-on rates from an earlier request would be subtracted
                 // again.
                 accessoryRateTotal = 0;
-
-
-                json2 = new JSONObject();
 
 
 
@@ -3516,8 +3495,8 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                 } else {
                     Log.e("Tag", "Is Customized =No");
                     json2.put("Rate", productModel.getPrice());
-                    // When not customised, the percentage argument is sent as the quantity.
-                    json2.put("Quantity", percentage);
+                    // When not customised, the quantity argument is sent as it is.
+                    json2.put("Quantity", quantity);
                 }
 
                 json2.put("PriceListID", productModel.getPriceListID());
@@ -3533,7 +3512,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                 json2.put("CartID", productModel.getCartID());
                 json2.put("ApplicationRegistrationID", randomID);
                 json2.put("UpdateType", updateType);
-                json2.put("BaseObject", ConstantClass.getBaseObject(prefManager.getCreatedByCompanyID(), prefManager.getCreatedByFrontID(), prefManager.getCreatedByBranchID(), prefManager.getCreatedByOutletID(), prefManager.getCreatedByPOSID(), ConstantClass.getLanguageCode(prefManager.getLanguageCode()), baseobject));
+                json2.put("BaseObject", ConstantClass.getBaseObject(prefManager.getCreatedByCompanyID(), prefManager.getCreatedByFrontID(), prefManager.getCreatedByBranchID(), prefManager.getCreatedByOutletID(), prefManager.getCreatedByPOSID(), ConstantClass.getLanguageCode(prefManager.getLanguageCode()), mode));
 
                 Log.e("Tag", "Request For Delete Product Quantity =" + json2.toString());
 
@@ -3580,7 +3559,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                 } else {
                     Log.e("Tag", "Is Customized =No");
                     json2.put("Rate", cartMstModel.getRate());
-                    json2.put("Quantity", percentage);
+                    json2.put("Quantity", quantity);
                 }
 
                 json2.put("PriceListID", cartMstModel.getPriceListID());
@@ -3598,7 +3577,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                 json2.put("ApplicationRegistrationID", randomID);
                 json2.put("UpdateType", updateType);
                 json2.put("DishTypeID", DishTypeID);
-                json2.put("BaseObject", ConstantClass.getBaseObject(prefManager.getCreatedByCompanyID(), prefManager.getCreatedByFrontID(), prefManager.getCreatedByBranchID(), prefManager.getCreatedByOutletID(), prefManager.getCreatedByPOSID(), ConstantClass.getLanguageCode(prefManager.getLanguageCode()), baseobject));
+                json2.put("BaseObject", ConstantClass.getBaseObject(prefManager.getCreatedByCompanyID(), prefManager.getCreatedByFrontID(), prefManager.getCreatedByBranchID(), prefManager.getCreatedByOutletID(), prefManager.getCreatedByPOSID(), ConstantClass.getLanguageCode(prefManager.getLanguageCode()), mode));
 
                 Log.e("Tag", "Request For Delete Product Quantity =" + json2.toString());
 
@@ -3626,7 +3605,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                     return;
                 }
                 L.dismissProgress();
-                String jsonResponse = response.body().toString();
+                String jsonResponse = response.body();
 
 
                 Log.e("Tag", "Response For Delete Product Quantity Api =" + jsonResponse);
@@ -3725,11 +3704,10 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
     }
 
     /**
-     * Sends a new quantity for an existing cart row and fetches the cart again on success. The
-     * percentage argument is the new quantity.
+     * Sends a new quantity for an existing cart row and fetches the cart again on success.
      */
-    private void changeProductQuantity(CartMst cartMstModel, boolean iscustomized, String updateType, JSONArray jsonArray, String specificationID, String specificationSearch, String baseobject, int percentage, int pos) {
-        Log.e("Tag", "Quatity after change =" + percentage);
+    private void changeProductQuantity(CartMst cartMstModel, boolean iscustomized, String updateType, JSONArray jsonArray, String specificationID, String specificationSearch, String mode, int quantity, int pos) {
+        Log.e("Tag", "Quatity after change =" + quantity);
         Log.e("Tag", "cartModel Model Is Null =" + new Gson().toJson(cartMstModel));
 
         L.showProgress(getActivity());
@@ -3737,7 +3715,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
         // selected outlet.
         JSONObject json = new JSONObject();
         Log.e("Tag", "Product Model Is Null =" + cartMstModel);
-        Log.e("Tag", "Quatity after change =" + percentage);
+        Log.e("Tag", "Quatity after change =" + quantity);
         try {
             accessoryRateTotal = 0;
 
@@ -3764,13 +3742,13 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                 // The per-unit base rate divides the custom total by the new quantity, then
                 // subtracts the non-free add-on rates. For example, 450 at quantity 3 with a paid
                 // add-on of 25 gives 450 / 3 - 25 = 125.
-                json.put("Rate", "" + ((Float.parseFloat(tvCustmPrice.getText().toString()) / percentage - accessoryRateTotal)));
+                json.put("Rate", "" + ((Float.parseFloat(tvCustmPrice.getText().toString()) / quantity - accessoryRateTotal)));
             } else {
                 Log.e("Tag", "Is Customized =No");
                 json.put("Rate", cartMstModel.getRate());
             }
 
-            json.put("Quantity", percentage);
+            json.put("Quantity", quantity);
             json.put("PriceListID", cartMstModel.getPriceListID());
             json.put("RestaurantMenuID", cartMstModel.getRestaurantMenuID());
             json.put("SpecificationID", specificationID);
@@ -3786,7 +3764,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
             json.put("ApplicationRegistrationID", randomID);
             json.put("UpdateType", updateType);
             json.put("DishTypeID", DishTypeID);
-            json.put("BaseObject", ConstantClass.getBaseObject(prefManager.getCreatedByCompanyID(), prefManager.getCreatedByFrontID(), prefManager.getCreatedByBranchID(), prefManager.getCreatedByOutletID(), prefManager.getCreatedByPOSID(), ConstantClass.getLanguageCode(prefManager.getLanguageCode()), baseobject));
+            json.put("BaseObject", ConstantClass.getBaseObject(prefManager.getCreatedByCompanyID(), prefManager.getCreatedByFrontID(), prefManager.getCreatedByBranchID(), prefManager.getCreatedByOutletID(), prefManager.getCreatedByPOSID(), ConstantClass.getLanguageCode(prefManager.getLanguageCode()), mode));
 
 
         } catch (Exception e) {
@@ -3806,7 +3784,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                     return;
                 }
                 L.dismissProgress();
-                String jsonResponse = response.body().toString();
+                String jsonResponse = response.body();
                 try {
                     JSONObject jobj = new JSONObject(jsonResponse);
                     if (jobj.getString("statuscode").equals("1")) {
@@ -4013,8 +3991,8 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
             private TextView textViewOutlet, textViewProduct, textViewCost,
                      textViewCustomisations, textViewQuantity;
             private ImageView imageViewVeg,imgVegan, imageViewEdit, imageViewDelete, imageViewRemove, imageViewAdd;
-            private ImageButton ingradientAdd, ingradientCross;
-            private EditText ingradientText;
+            private ImageButton remarkAdd, remarkClear;
+            private EditText remarkText;
             private TextView recycler_view_addi_remarks;
 
             public ViewHolder(View view) {
@@ -4033,10 +4011,10 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                 imageViewAdd = view.findViewById(R.id.imgBtnPlusOrderQuantity);
                 textViewQuantity = view.findViewById(R.id.tvCartOrderQuantity);
 
-                ingradientText = view.findViewById(R.id.item_edtAddRemark);
-                ingradientAdd = view.findViewById(R.id.item_imgBtnAddRemark);
+                remarkText = view.findViewById(R.id.item_edtAddRemark);
+                remarkAdd = view.findViewById(R.id.item_imgBtnAddRemark);
                 recycler_view_addi_remarks = view.findViewById(R.id.recycler_view_addi_remarks);
-                ingradientCross = view.findViewById(R.id.item_imgBtnCrossRemark);
+                remarkClear = view.findViewById(R.id.item_imgBtnCrossRemark);
             }
         }
 
@@ -4099,17 +4077,17 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
             holder.textViewCost.setText(cartMst.getCurrencySymbol() + " " + cartMst.getFinalRowTotal());
             holder.textViewQuantity.setText(String.valueOf(cartMst.getQuantity()));
 
-            String SaveProduct = cartMst.getCustomerInstructionProductwise();
+            String instruction = cartMst.getCustomerInstructionProductwise();
             // A null or empty instruction hides both the remark text and its clear button, and
             // blanks the text so a recycled row shows no stale remark.
-            if (!TextUtils.isEmpty(SaveProduct)) {
+            if (!TextUtils.isEmpty(instruction)) {
                 holder.recycler_view_addi_remarks.setVisibility(View.VISIBLE);
-                holder.ingradientCross.setVisibility(View.VISIBLE);
-                holder.recycler_view_addi_remarks.setText(SaveProduct);
+                holder.remarkClear.setVisibility(View.VISIBLE);
+                holder.recycler_view_addi_remarks.setText(instruction);
 
             } else {
                 holder.recycler_view_addi_remarks.setVisibility(View.GONE);
-                holder.ingradientCross.setVisibility(View.GONE);
+                holder.remarkClear.setVisibility(View.GONE);
                 holder.recycler_view_addi_remarks.setText("");
             }
 
@@ -4139,7 +4117,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
             });
 
             // Clears the product-wise instruction of this cart row
-            holder.ingradientCross.setOnClickListener(new View.OnClickListener() {
+            holder.remarkClear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -4172,12 +4150,12 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                 }
             });
 
-            holder.ingradientAdd.setOnClickListener(new View.OnClickListener() {
+            holder.remarkAdd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String Specification = holder.ingradientText.getText().toString();
+                    String remark = holder.remarkText.getText().toString();
                     // An empty remark sends no request and only shows a toast.
-                    if (!Specification.equals("")) {
+                    if (!remark.equals("")) {
 
                         JSONObject jsonObject = new JSONObject();
                         try {
@@ -4185,7 +4163,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                             jsonObject.put("InstructionType", "PRODUCTWISE");
                             jsonObject.put("ApplicationRegistrationID", randomID);
                             // The instruction is sent with a leading "#".
-                            jsonObject.put("CustomerInstructionProductwise", "#" + Specification);
+                            jsonObject.put("CustomerInstructionProductwise", "#" + remark);
 
                             jsonObject.put("BaseObject", ConstantClass.getBaseObject(
                                     prefManager.getCreatedByCompanyID(),
@@ -4247,7 +4225,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                     json = jsonParser.makeHttpRequest(args[0][0], args[0][1], jObject);
 
                     if (json != null) {
-                        Log.d("JSON result", json.toString());
+                        Log.d("JSON result", json);
                         return json;
                     }
 
@@ -4336,7 +4314,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
 
                 json = jsonParser.makeHttpRequest(params[0][0], params[0][1], new JSONObject(params[0][2]));
                 if (json != null) {
-                    Log.d("response delete note: ", json.toString());
+                    Log.d("response delete note: ", json);
 
                 }
             } catch (JSONException e) {
@@ -4358,7 +4336,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
 
         }
 
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             // dismiss the dialog once done
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
@@ -4366,8 +4344,8 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
             }
             try {
                 // The literal text "null" is treated the same as no response.
-                if (file_url != null && !file_url.equals("null")) {
-                    JSONObject jsonObject = new JSONObject(file_url);
+                if (result != null && !result.equals("null")) {
+                    JSONObject jsonObject = new JSONObject(result);
                     jsonObject = jsonObject.getJSONObject("commonEntitiesDTO");
                     // Any Status other than 1 counts as failure. Msg is used as a string resource
                     // name for the toast.
@@ -4402,9 +4380,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
         @Override
         public ItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.topings_horizantal_list_item, null);
-            ItemRowHolder mh = new ItemRowHolder(v);
-
-            return mh;
+            return new ItemRowHolder(v);
         }
 
         @Override
@@ -4497,9 +4473,9 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
 
             public ItemRowHolder(View view) {
                 super(view);
-                txtToppingFreeType = (TextView) view.findViewById(R.id.txtViewToppingFreeType);
-                txtToppingType = (TextView) view.findViewById(R.id.txtViewToppingType);
-                recyclerViewTopping = (RecyclerView) view.findViewById(R.id.recycler_view_topping_item);
+                txtToppingFreeType = view.findViewById(R.id.txtViewToppingFreeType);
+                txtToppingType = view.findViewById(R.id.txtViewToppingType);
+                recyclerViewTopping = view.findViewById(R.id.recycler_view_topping_item);
 
             }
         }
@@ -4522,9 +4498,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
         public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.topping_single_item, null);
-            SingleItemRowHolder mh = new SingleItemRowHolder(v);
-
-            return mh;
+            return new SingleItemRowHolder(v);
 
         }
 
@@ -4578,9 +4552,9 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                         // When a cart entry exists, the price is rebuilt from its base price.
                         // Otherwise it uses the product's own price, which must be numeric text.
                         if (cartMst != null) {
-                            priceexists(Float.parseFloat(String.valueOf(cartMst.getBasePrice())), jsonArrPriceSpecComb, arryCombSpecificIds1);
+                            priceexists(Float.parseFloat(String.valueOf(cartMst.getBasePrice())), jsonArrPriceSpecComb, arrySelectedSpecificIds);
                         } else {
-                            priceexists(Float.parseFloat(productModel.getPrice()), jsonArrPriceSpecComb, arryCombSpecificIds1);
+                            priceexists(Float.parseFloat(productModel.getPrice()), jsonArrPriceSpecComb, arrySelectedSpecificIds);
                         }
                         // Rebinds all rows. Each bind sets isRefresh again, so restoring the
                         // checkboxes does not re-enter this handler.
@@ -4602,7 +4576,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
             public SingleItemRowHolder(View view) {
                 super(view);
 
-                this.chbCustomise = (CheckBox) view.findViewById(R.id.chbCustomise);
+                this.chbCustomise = view.findViewById(R.id.chbCustomise);
 
             }
         }
@@ -4656,8 +4630,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                         (int) getResources().getDimension(R.dimen.padding_5));
                 radioButton.setBackgroundResource(R.drawable.rbtn_bg_selector);
                 radioButton.setTextColor(getResources().getColorStateList(R.color.rbtn_text_selector));
-                // 17 is Gravity.CENTER, combining vertical and horizontal centring.
-                radioButton.setGravity(17);
+                radioButton.setGravity(Gravity.CENTER);
                 // A transparent button drawable hides the radio circle, so the background selector
                 // alone shows the checked state.
                 radioButton.setButtonDrawable(android.R.color.transparent);
@@ -4682,7 +4655,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                     // "3-12" and the second gets "12". Only the second is passed on for the price
                     // lookup.
                     arryCombSpecificIds = new ArrayList<>();
-                    arryCombSpecificIds1 = new ArrayList<>();
+                    arrySelectedSpecificIds = new ArrayList<>();
                     // Clearing every detail in this group first means at most one detail per group
                     // is ever selected. The checkedId is then used as a list index, which holds
                     // only because each button's id was set to its index.
@@ -4694,16 +4667,16 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                     for (int i = 0; i < productSpecificationListModelArrayList.size(); i++) {
                         ProductSpecificationListModel specModel = productSpecificationListModelArrayList.get(i);
                         for (int j = 0; j < specModel.getToppingsSingleItemList().size(); j++) {
-                            ProductSpecificationDtlListModel dtlModel = (ProductSpecificationDtlListModel) specModel.getToppingsSingleItemList().get(j);
+                            ProductSpecificationDtlListModel dtlModel = specModel.getToppingsSingleItemList().get(j);
                             if (dtlModel.isSelected()) {
                                 arryCombSpecificIds.add(specModel.getSpecificationID() + "-" + dtlModel.getSpecificationDtlID());
-                                arryCombSpecificIds1.add(dtlModel.getSpecificationDtlID());
+                                arrySelectedSpecificIds.add(dtlModel.getSpecificationDtlID());
                             }
                         }
                     }
                     // The price is the one fixed when the adapter was built, and it is reused for
                     // every change.
-                    priceexists(price, jsonArrPriceSpecComb, arryCombSpecificIds1);
+                    priceexists(price, jsonArrPriceSpecComb, arrySelectedSpecificIds);
                 }
             });
         }
@@ -4720,8 +4693,8 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
 
             public ItemRowHolder(View view) {
                 super(view);
-                textViewToppingType = (TextView) view.findViewById(R.id.txtViewToppingType);
-                rgp = (RadioGroup) view.findViewById(R.id.radioGroup_modifires_item);
+                textViewToppingType = view.findViewById(R.id.txtViewToppingType);
+                rgp = view.findViewById(R.id.radioGroup_modifires_item);
             }
         }
     }
@@ -4750,7 +4723,7 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
                 String result = jsonParser.makeHttpRequest(strings[0][0], strings[0][1], new JSONObject(strings[0][2]));
                 json = result;
                 if (result != null) {
-                    Log.d("JSON result", result.toString());
+                    Log.d("JSON result", result);
                     return json;
                 }
             } catch (JSONException e) {
@@ -4910,11 +4883,9 @@ public class ProductMenuFragment extends Fragment implements ProductAdapter.Prod
         @Override
         protected String doInBackground(String[]... strings) {
             try {
-                String restoId = strings[0][1];
-                JSONObject jsonObjectData = new JSONObject(strings[0][2]);
-                json = jsonParser.makeHttpRequest(strings[0][0], restoId, jsonObjectData);
+                json = jsonParser.makeHttpRequest(strings[0][0], strings[0][1], new JSONObject(strings[0][2]));
                 if (json != null) {
-                    Log.d("JSON result", json.toString());
+                    Log.d("JSON result", json);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
