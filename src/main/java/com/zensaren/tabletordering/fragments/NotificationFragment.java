@@ -360,7 +360,7 @@ public class NotificationFragment extends Fragment
                                         notificationItem.setNotificationMsg(cObj.getString("Notification_Value"));
                                         notificationItem.setNotificationStatus(cObj.getString("Order_Status"));
                                         notificationItem.setInvoiceID(cObj.getString("Sales_Reserve_ID"));
-                                        notificationItem.setTableID(cObj.getString("Component_Name"));
+                                        notificationItem.setTableName(cObj.getString("Component_Name"));
                                         notificationItem.setOrderID(cObj.getString("Order_Number"));
 
                                         notificationList.add(notificationItem);
@@ -526,7 +526,7 @@ public class NotificationFragment extends Fragment
                 public void onClick(View view) {
                     // Uses the item captured at bind time, so the popup shows the invoice, table
                     // and order of the row as it was bound.
-                    callNotificationItemData(notificationItem.getInvoiceID(),holder.moreInfo, notificationItem.getTableID(), notificationItem.getOrderID());
+                    callNotificationItemData(notificationItem.getInvoiceID(),holder.moreInfo, notificationItem.getTableName(), notificationItem.getOrderID());
                 }
             });
         }

@@ -94,7 +94,6 @@ public class CartModel implements Parcelable {
         CartType=response.getString("CartType");
         CustomerID=response.getString("CustomerID");
         ApplicationRegistrationID=response.getString("ApplicationRegistrationID");
-        ProductName=response.getString("ProductName");
         UpdateType=response.getString("UpdateType");
         CartID=response.getString("CartID");
         OutletName=response.getString("OutletName");

@@ -9,7 +9,7 @@ public class NotificationItem {
     String NotificationDate;
     String NotificationStatus;
     String InvoiceID;
-    String TableID;
+    String TableName;
     String OrderID;
 
     public NotificationItem() {
@@ -19,13 +19,13 @@ public class NotificationItem {
      * All seven parameters are Strings, in the order id, message, date, status, invoice, table,
      * order. Swapped arguments compile without error.
      */
-    public NotificationItem(String id, String notificationMsg, String notificationDate, String notificationStatus, String invoiceID, String tableID, String orderID) {
+    public NotificationItem(String id, String notificationMsg, String notificationDate, String notificationStatus, String invoiceID, String tableName, String orderID) {
         Id = id;
         NotificationMsg = notificationMsg;
         NotificationDate = notificationDate;
         NotificationStatus = notificationStatus;
         InvoiceID = invoiceID;
-        TableID = tableID;
+        TableName = tableName;
         OrderID = orderID;
     }
 
@@ -76,12 +76,12 @@ public class NotificationItem {
         InvoiceID = invoiceID;
     }
 
-    public String getTableID() {
-        return TableID;
+    public String getTableName() {
+        return TableName;
     }
 
-    public void setTableID(String tableID) {
-        TableID = tableID;
+    public void setTableName(String tableName) {
+        TableName = tableName;
     }
 
     public String getOrderID() {

@@ -112,7 +112,6 @@ public class OutlateItem implements Parcelable {
         this.strOutlateID = object.getString("Outlets_ID");
         this.strOutlateName = object.getString("Outlet_Name");
         this.QR_Code = object.getString("QR_Code");
-        this.QR_Code = object.getString("QR_Code");
         this.Access_Type = object.getString("Access_Type");
 
     }

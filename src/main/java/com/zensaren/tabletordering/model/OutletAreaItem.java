@@ -78,7 +78,7 @@ public class OutletAreaItem implements Parcelable {
         strOutletId = in.readString();
         // After unparcelling the list is never null, because it is created before readList fills
         // it. The table class loader lets the nested items find their Creator.
-        outletAreaTableItemList = new ArrayList();
+        outletAreaTableItemList = new ArrayList<>();
         in.readList(outletAreaTableItemList, OutletAreaTableItem.class.getClassLoader());
     }
 

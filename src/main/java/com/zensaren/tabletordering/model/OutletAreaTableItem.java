@@ -362,8 +362,8 @@ public class OutletAreaTableItem implements Parcelable {
         dest.writeString(strNetAmount);
         dest.writeString(strOrderStartTime);
         // Must match the read order in OutletAreaTableItem(Parcel)
-        dest.writeByte((byte) (IsOccupied == true ? 1 : 0));
-        dest.writeByte((byte) (IsRequestBill == true ? 1 : 0));
+        dest.writeByte((byte) (IsOccupied ? 1 : 0));
+        dest.writeByte((byte) (IsRequestBill ? 1 : 0));
         dest.writeInt(IsActive);
         dest.writeString(Current_Status);
         dest.writeString(Current_Status_Code);

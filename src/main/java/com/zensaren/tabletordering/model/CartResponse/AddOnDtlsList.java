@@ -75,7 +75,7 @@ public class AddOnDtlsList implements Parcelable
         this.cartAddOnProductDtlID = ((Integer) in.readValue((int.class.getClassLoader())));
         // unitID is untyped. writeValue accepts only types Parcel knows, such as String, Number,
         // Map or List, and throws on anything else.
-        this.unitID = ((Object) in.readValue((Object.class.getClassLoader())));
+        this.unitID = in.readValue((Object.class.getClassLoader()));
         this.rate = ((Double) in.readValue((double.class.getClassLoader())));
         this.isFree = ((Boolean) in.readValue((Boolean.class.getClassLoader())));
         this.quantity = ((Double) in.readValue((double.class.getClassLoader())));
